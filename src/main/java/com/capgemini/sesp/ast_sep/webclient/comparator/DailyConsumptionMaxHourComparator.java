@@ -1,0 +1,16 @@
+package com.capgemini.sesp.ast_sep.webclient.comparator;
+
+import com.capgemini.sesp.ast_sep.webclient.service.to.DailyConsumptionVO;
+
+import java.util.Comparator;
+
+public class DailyConsumptionMaxHourComparator implements Comparator<DailyConsumptionVO>
+{
+    @Override
+    public int compare(DailyConsumptionVO dailyConsumptionOne, DailyConsumptionVO dailyConsumptionTwo)
+    {
+        final Double d1 = dailyConsumptionOne.getMaxConsumption().doubleValue();
+        final Double d2 = dailyConsumptionTwo.getMaxConsumption().doubleValue();
+        return d1 > d2 ? -1 : (d1 < d2 ? 1 : 0);
+    }
+}

@@ -1,0 +1,42 @@
+package com.capgemini.sesp.ast_sep.webclient.fusioncharts.helper;
+
+import com.capgemini.sesp.ast_sep.webclient.util.to.AlarmTO;
+
+import java.util.List;
+
+public class FCLine2d implements FusionChartsHelper{
+
+	/**
+	 * This method is not implemented as it has different input type
+	 */
+	@Override
+	public String generateXML(Object data) {
+		return null;
+	}
+	
+	/**
+	 * This method will give the xml file for areaDate
+	 * @param alarmTO
+	 * @return String
+	 */
+	public String generateAreaDateXML(List<AlarmTO> alarmTO) {
+		StringBuffer areaDateXML = new StringBuffer();
+		areaDateXML
+				.append("<graph caption='"
+						+ alarmTO.get(0).getYaxis()
+						+ "' subcaption=''"
+						+ " xAxisName='Date'  yAxisName='No of Events' decimalPrecision='0' "
+						+ "formatNumberScale='0'  showNames='1' showValues='0'"
+						+ " showAlternateHGridColor='1' AlternateHGridColor='ff5904'"
+						+ " divLineColor='ff5904' divLineAlpha='20' alternateHGridAlpha='5'"
+						+ " rotateNames='1'>");
+		
+		for (int i = 0; i < alarmTO.size(); i++) {
+			areaDateXML.append("<set name='" + alarmTO.get(i).getXaxis() + "' value='"
+					+ alarmTO.get(i).getNoOfEvents() + "' />");
+		}
+		areaDateXML.append("</graph>");
+		return areaDateXML.toString();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.capgemini.sesp.ast_sep.webclient.service;
+
+import com.capgemini.sesp.ast_sep.webclient.service.to.FieldWorkEfficiencyVTO;
+import com.capgemini.sesp.ast_sep.webclient.service.to.UserTeamVTO;
+import com.skvader.rsp.cft.common.to.cft.table.TeamTO;
+import com.skvader.rsp.cft.webservice_client.service.services.BaseService;
+
+import java.util.List;
+
+public interface AnalyzeFieldWorkEfficiencyService extends BaseService {
+	
+	public List<TeamTO> getTeams(String domainId) throws Exception;
+		
+	public List<UserTeamVTO> getUserTeam(String teamId) throws Exception;
+
+	public String getAnalysisChart(List<FieldWorkEfficiencyVTO> list, WorkOrderAnalysis efficieny, String areaId) throws Exception;
+		
+	public List<FieldWorkEfficiencyVTO> getAnalysisChartData(String domainId, String areaId, String userId, String teamId,
+			String fromDate, String toDate, WorkOrderAnalysis efficiencyType, String sortOrder)
+					throws Exception;
+}

@@ -1,0 +1,24 @@
+package com.capgemini.sesp.ast_sep.webclient.service;
+
+import com.capgemini.sesp.ast_sep.webclient.service.to.InstCasesVTO;
+import com.capgemini.sesp.ast_sep.webclient.service.to.InstLocationVTO;
+import com.capgemini.sesp.ast_sep.webclient.service.to.InstMultiMeasurePointVTO;
+import com.capgemini.sesp.ast_sep.webclient.service.to.InstOverviewVTO;
+import com.capgemini.sesp.ast_sep.webclient.service.to.InstVTO;
+import com.skvader.rsp.cft.webservice_client.service.services.BaseService;
+
+import java.util.List;
+
+public interface InstService extends BaseService{
+
+	List<InstVTO> getInstSearchResults(String domainID, String areaID, Long pageSize, Long page) throws Exception;
+
+	InstOverviewVTO getInstallationOverview(Long instId) throws Exception;
+
+	InstLocationVTO getInstallationLocation(Long instId) throws Exception;
+
+	List<InstCasesVTO> getInstallationCases(Long instId, Long pageSize, Long page) throws Exception;
+
+	List<InstMultiMeasurePointVTO> getInstallationMultiMeasurePoints(Long instId, Long pageSize, Long page) throws Exception;
+
+}
