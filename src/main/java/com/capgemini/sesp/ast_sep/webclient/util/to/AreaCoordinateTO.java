@@ -1,0 +1,32 @@
+package com.capgemini.sesp.ast_sep.webclient.util.to;
+
+public class AreaCoordinateTO {
+
+    private Double x;
+    private Double y;
+    private String coordinateSystem;
+
+    public Double getX() {
+        return x;
+    }
+
+    public void setX(final Double x) {
+        this.x = x;
+    }
+
+    public Double getY() {
+        return y;
+    }
+
+    public void setY(final Double y) {
+        this.y = y;
+    }
+
+    public String getCoordinateSystem() {
+        return coordinateSystem;
+    }
+
+    public void setCoordinateSystem(final String coordinateSystem) {
+        this.coordinateSystem = coordinateSystem;
+    }
+}

@@ -1,0 +1,5 @@
+package com.capgemini.sesp.ast_sep.webclient.util.to;
+
+public class WorkOrderTypeTO extends TypeTO {
+
+}
