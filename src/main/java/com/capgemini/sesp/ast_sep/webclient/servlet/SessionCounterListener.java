@@ -14,8 +14,8 @@ public class SessionCounterListener implements HttpSessionListener {
 
     private final SystemLogger logger = SystemLogger.getLogger(ErrorGroup.APPLICATION, this.getClass());
 
-    private int totalActiveSessions;
-    private int totalLoginHits;
+    private static int totalActiveSessions;
+    private static int totalLoginHits;
 
     public int getTotalLoginHits() {
         return totalLoginHits;
