@@ -58,7 +58,7 @@ public class DownLoadAction extends ActionSupport {
 		
 		response.setHeader("Content-Disposition", "attachment;filename=Field Work Analysis Data.pdf");
 		response.setHeader("Cache-Control", "max-age=0");
-		wb.getData().writeTo(response.getOutputStream());
+		wb.flush();
 		response.getOutputStream().close();
 		
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
