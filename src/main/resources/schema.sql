@@ -104,14 +104,14 @@ CREATE TABLE IF NOT EXISTS case_contact_comm_t (id BIGINT PRIMARY KEY, name VARC
 CREATE TABLE IF NOT EXISTS case_contact_result (id_case_contact BIGINT, id_case_contact_result_t BIGINT);
 CREATE TABLE IF NOT EXISTS case_contact_result_t (id BIGINT PRIMARY KEY, name VARCHAR(100));
 
--- consumption (measured values: one row a day, the day's values ';'-separated in one column)
+-- consumption (one row a meter day: read_date as yyyyMMdd text, the day's values ";"-separated in one column)
 CREATE TABLE IF NOT EXISTS tariff_t (id BIGINT PRIMARY KEY, code VARCHAR(50), name VARCHAR(100), profile_value BIGINT);
 CREATE TABLE IF NOT EXISTS register_t (id BIGINT PRIMARY KEY, code VARCHAR(50));
 CREATE TABLE IF NOT EXISTS mv_resolution_t (id BIGINT PRIMARY KEY, code VARCHAR(50));
 CREATE TABLE IF NOT EXISTS mv_col_status_t (id BIGINT PRIMARY KEY, code VARCHAR(50));
 CREATE TABLE IF NOT EXISTS mv_col_periodic (id BIGINT PRIMARY KEY, id_meter BIGINT, id_register_t BIGINT, id_tariff_t BIGINT,
     id_mv_resolution_t BIGINT, id_mv_col_periodic_details BIGINT, id_mv_col_status_t BIGINT,
-    read_date DATETIME, received INT, is_cumulative INT);
+    read_date VARCHAR(8), received INT, is_cumulative INT);
 CREATE TABLE IF NOT EXISTS mv_col_periodic_details (id BIGINT PRIMARY KEY, value VARCHAR(4000), id_mv_col_v_status_t BIGINT);
 CREATE TABLE IF NOT EXISTS mv_del_status_t (id BIGINT PRIMARY KEY, code VARCHAR(50));
 CREATE TABLE IF NOT EXISTS mv_del (id BIGINT PRIMARY KEY, id_mv_col_periodic BIGINT, id_mv_del_status_t BIGINT, id_mv_resolution_t BIGINT);
