@@ -268,6 +268,8 @@ public class ResourceProjectionAction extends ActionSupport{
 						assetTotalCountMap.put(modelName, assetTotalCount+assetCount);
 					}
 
+				}else{
+					dataset.append("<set/>");
 				}
 
 			}
@@ -335,7 +337,7 @@ public class ResourceProjectionAction extends ActionSupport{
 			planningDate = assetProjection.getPlanningStartTimestamp().substring(0, 7);
 			if ((assetCountMap = assetMap.get(planningDate)) != null) {
 				if ((assetCount = assetCountMap.get(assetProjection.getModelName())) != null) {
-					assetCountMap.put(assetProjection.getModelName(), assetCount = assetCount.intValue() + 1);
+					assetCountMap.put(assetProjection.getModelName(), assetCount = assetCount.intValue() + assetProjection.getTotal());
 				} else {
 					if (!modelNames.contains(assetProjection.getModelName())) modelNames.add(assetProjection.getModelName());
 					assetCountMap.put(assetProjection.getModelName(), new Integer(assetProjection.getTotal()));
