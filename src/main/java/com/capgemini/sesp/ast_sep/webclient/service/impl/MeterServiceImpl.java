@@ -113,7 +113,7 @@ public class MeterServiceImpl implements MeterService {
 
          StringBuffer sql= new StringBuffer();
          sql.append("SELECT  consumption, per.id_meter as id, um.code as model, ut.code as type,  tt.code as tariff, mvrt.code as resolution,  delstaus.code as status,  per.read_date as readdate,  per.received, cumulative ");
-         sql.append("from meter m, inst_mep imep, unit u, unit_model um, tariff_t tt, register_t rt, MV_RESOLUTION_T mvrt,  MV_DEL_STATUS_T  delstaus, unit_t ut, MV_DEL md, MV_DEL_STATUS_T  mdvs, MV_DEL_DETAILS mv, MV_COL_PERIODIC per ");
+         sql.append("from meter m, inst_mep imep, unit u, unit_model um, tariff_t tt, register_t rt, MV_RESOLUTION_T mvrt,  MV_DEL_STATUS_T  delstaus, unit_t ut, MV_DEL md, MV_DEL_DETAILS mv, MV_COL_PERIODIC per ");
          sql.append("where u.id=m.id_unit and u.id_unit_model=um.id and um.id_unit_t=ut.id AND  PER.id_register_t=rt.id AND M.ID= PER.ID_METER AND PER.ID_tariff_t=TT.ID AND delstaus.Id=md.ID_MV_DEL_STATUS_T  AND per.ID_MV_RESOLUTION_T=mvrt.ID AND md.ID_MV_RESOLUTION_T=mvrt.ID AND per.id=md.id_MV_COL_PERIODIC and m.id_inst_mep = imep.id and mv.id_mv_del=md.id");
          sql.append(" and ut.id='" + DatabaseConstantsAstSep.CONSTANTS().UNIT_T__METER + "'");
          sql.append(" and per.id_register_t = '" + DatabaseConstantsAstSep.CONSTANTS().REGISTER_T__A1+"'");
@@ -205,7 +205,7 @@ public class MeterServiceImpl implements MeterService {
 
                 StringBuffer sql= new StringBuffer();
                 sql.append("SELECT  consumption, per.id_meter as id, um.code as model, ut.code as type,  tt.code as tariff, mvrt.code as resolution,  delstaus.code as status,  per.read_date as readdate,  per.received, cumulative ");
-                sql.append("from meter m, inst_mep imep, unit u, unit_model um, tariff_t tt, register_t rt, MV_RESOLUTION_T mvrt,  MV_DEL_STATUS_T  delstaus, unit_t ut, MV_DEL md, MV_DEL_STATUS_T  mdvs, MV_DEL_DETAILS mv, MV_COL_PERIODIC per ");
+                sql.append("from meter m, inst_mep imep, unit u, unit_model um, tariff_t tt, register_t rt, MV_RESOLUTION_T mvrt,  MV_DEL_STATUS_T  delstaus, unit_t ut, MV_DEL md, MV_DEL_DETAILS mv, MV_COL_PERIODIC per ");
                 sql.append("where u.id=m.id_unit and u.id_unit_model=um.id and um.id_unit_t=ut.id AND  PER.id_register_t=rt.id AND M.ID= PER.ID_METER AND PER.ID_tariff_t=TT.ID AND delstaus.Id=md.ID_MV_DEL_STATUS_T  AND per.ID_MV_RESOLUTION_T=mvrt.ID AND md.ID_MV_RESOLUTION_T=mvrt.ID AND per.id=md.id_MV_COL_PERIODIC and m.id_inst_mep = imep.id and mv.id_mv_del=md.id");
                 sql.append(" and ut.id='" + DatabaseConstantsAstSep.CONSTANTS().UNIT_T__METER + "'");
                 sql.append(" and per.id_register_t = '" + DatabaseConstantsAstSep.CONSTANTS().REGISTER_T__A1+"'");
@@ -223,7 +223,7 @@ public class MeterServiceImpl implements MeterService {
                 // Date Filter for day of the week comparison
                 if(meterAggVTO.getCompareBy().equalsIgnoreCase("sameweekday")){
                     if (DatabaseMode.isSqlServer(tm)) {
-                         sql.append(" AND  CONVERT(VARCHAR(23), CONVERT(DATETIME, per.read_date, 112))  = CONVERT(VARCHAR(23), CONVERT(DATETIME, '" + sqlLiteral(meterAggVTO.getFromDate()) + "', 112))");
+                         sql.append(" AND  DATEPART(dw, CONVERT(DATETIME, per.read_date, 112))  = DATEPART(dw, CONVERT(DATETIME, '" + sqlLiteral(meterAggVTO.getFromDate()) + "', 112))");
                     } else {
                          sql.append(" and to_char(to_date(per.read_date, 'yyyymmdd'),'D') = to_char(to_date('" + sqlLiteral(meterAggVTO.getFromDate()) + "', 'yyyymmdd'),'D')");
                     }
