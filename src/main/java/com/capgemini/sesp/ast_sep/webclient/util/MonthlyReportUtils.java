@@ -211,7 +211,7 @@ public class MonthlyReportUtils {
 			List<DailyConsumptionVO> dailyConsumptionVO) {
 		DailyConsumptionVO consumptionVO = new DailyConsumptionVO();
 		consumptionVO.setReadDate(meterAggregationVTOs.get(i).getReaddate());
-		consumptionVO.setConsumption(Arrays.asList(meterAggregationVTOs.get(i).getConsumption().split(";", -1)));
+		consumptionVO.setConsumption(Arrays.asList((meterAggregationVTOs.get(i).getFinalConsumption() != null ? meterAggregationVTOs.get(i).getFinalConsumption() : meterAggregationVTOs.get(i).getConsumption()).split(";", -1)));
 		List<Double> consumptionDaily = convertToDoubleList(consumptionVO.getConsumption());
 		//with no consumption values the max and min default to 0
 		if(consumptionDaily.size() > 0) {

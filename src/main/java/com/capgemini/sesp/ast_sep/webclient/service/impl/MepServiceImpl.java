@@ -533,7 +533,7 @@ public class MepServiceImpl implements MepService {
 					String preDayConsumptionArr [] = null;
 					if ( i != 0  ){
 						if (meterAggregationVTOs.get(i-1) != null ){
-							preDayConsumptionArr = meterAggregationVTOs.get(i-1).getConsumption().split(";",-1);
+							preDayConsumptionArr = meterAggregationVTOs.get(i-1).getValue().split(";",-1);
 						}
 					}
 
@@ -576,7 +576,7 @@ public class MepServiceImpl implements MepService {
 
 		// collect the values of each hour of the day over all rows
 		for (MeterAggregationVTO rawMeterAggVTO : meterAggVTOList) {
-			String consumptionArr [] = rawMeterAggVTO.getConsumption().split(";",-1);
+			String consumptionArr [] = rawMeterAggVTO.getFinalConsumption().split(";",-1);
 			for (int i = 1; i < 25; i++){
 				Float tempConsumption = 0f;
 				List<Float> tempHRList = null;
