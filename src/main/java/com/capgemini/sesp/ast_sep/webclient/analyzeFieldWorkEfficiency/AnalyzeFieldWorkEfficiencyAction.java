@@ -236,7 +236,7 @@ public class AnalyzeFieldWorkEfficiencyAction extends ActionSupport
 
         catch (Exception e)
         {
-            WebClientUtils.ajaxTextResponseWriter(request, response, null);
+            WebClientUtils.ajaxTextResponseWriter(request, response, "");
         }
 
         logger.log(LogLevel.INFO, "Exit AnalyzeFieldWorkEfficiencyAction:getChartData())");

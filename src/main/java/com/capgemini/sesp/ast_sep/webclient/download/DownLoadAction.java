@@ -46,7 +46,7 @@ public class DownLoadAction extends ActionSupport {
 		String reportname=request.getParameter("filename")!=null? request.getParameter("filename"):"Field Work Analysis Data";
 		xml= URLDecoder.decode(xml,"UTF-8");
 		ServletContext  servletcontext=ServletActionContext.getServletContext();
-		String imagepath= servletcontext.getRealPath("/")+"images/";
+		String imagepath= servletcontext.getRealPath("/")+"/images/";
 		int filenamesPathLenght=request.getParameter("imgnames").length();
 		int lastIndexofSlash= request.getParameter("imgnames").lastIndexOf("/")+1;
 		String filenames=request.getParameter("imgnames").substring(lastIndexofSlash,filenamesPathLenght);
