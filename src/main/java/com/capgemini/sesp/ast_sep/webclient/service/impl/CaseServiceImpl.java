@@ -218,7 +218,7 @@ public class CaseServiceImpl implements CaseService {
 			String sql = "SELECT i.id" + " id, " + " i.inst_code" + " inst_code, " + " i.external_inst_code" + " inst_ecode, " + " FORMAT (i.change_timestamp, 'yyyy-MM-dd HH:mm') last_changed, " + "instST.name"
 					+ " status, " + " a1.name" + " region_area, " + " a2.name" + " net_area, " + " a3.name" + " milestone_area " + "FROM inst i " + " LEFT OUTER JOIN area a1 ON i.id_area1 = a1.id "
 					+ " LEFT OUTER JOIN area a2 ON i.id_area2 = a2.id " + " LEFT OUTER JOIN area a3 ON i.id_area3 = a3.id, " + " inst_status_t instST " + " WHERE instST.id = i.id_inst_status_t "
-					+ " AND i.id like ? "
+					+ " AND i.id_case like ? "
 					+ " ORDER BY i.id DESC ";
 			sql = AggregationUtil.appendOffsetLimit2MSSQL(sql, offset, length);
 			caseInstList = DatabaseUtils.query(sql, CaseInstVTO.class, tm, caseId);
