@@ -1,7 +1,8 @@
 /*
  * Stand-in for SQL Server on H2 (MSSQLServer mode): the SQL Server functions that H2 lacks, as H2 function
  * aliases, and a rewrite of the forms H2's parser refuses: the style argument of CONVERT(DATETIME, x, style)
- * and the bare date-part names given to DATEPART and DATENAME.
+ * and the bare date-part names given to DATEPART and DATENAME. The SESP database's string aggregate cft.sagg
+ * as an H2 user-defined aggregate.
  */
 package com.skvader.rsp.cft.common.datainterface.database;
 
@@ -20,6 +21,9 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.h2.api.Aggregate;
+import org.h2.value.Value;
+
 public class SqlServerBridge {
     private static final Pattern DATE_PART = Pattern.compile("(?i)\\b(DATEPART|DATENAME)\\s*\\(\\s*([a-z]+)\\s*,");
     private static final Pattern CONVERT = Pattern.compile("(?i)\\bCONVERT\\s*\\(");
@@ -36,6 +40,7 @@ public class SqlServerBridge {
             statement.execute("CREATE ALIAS IF NOT EXISTS DATENAME FOR '" + bridge + ".dateName'");
             statement.execute("CREATE ALIAS IF NOT EXISTS FORMAT FOR '" + bridge + ".format'");
             statement.execute("CREATE ALIAS IF NOT EXISTS CFT.TRUNC_DATE FOR '" + bridge + ".truncDate'");
+            statement.execute("CREATE AGGREGATE IF NOT EXISTS CFT.SAGG FOR '" + StringAggregate.class.getName() + "'");
         }
     }
 
@@ -164,5 +169,27 @@ public class SqlServerBridge {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return new Timestamp(calendar.getTimeInMillis());
+    }
+
+    /** cft.sagg(value): the group's values that are not null as text, in the order read, separated by commas. */
+    public static class StringAggregate implements Aggregate {
+        private final List<String> values = new ArrayList<String>();
+
+        @Override
+        public int getInternalType(int[] inputTypes) {
+            return Value.VARCHAR;
+        }
+
+        @Override
+        public void add(Object value) {
+            if (value != null) {
+                values.add(value.toString());
+            }
+        }
+
+        @Override
+        public Object getResult() {
+            return values.isEmpty() ? null : String.join(",", values);
+        }
     }
 }
