@@ -170,6 +170,9 @@ public class FCStacked3d implements FusionChartsHelper{
 	    				break;
 	    			}
 	    		}
+	    		if(!matchFound){
+	    			areaXML.append("<set value='0' />");
+	    		}
 	    	}
 	    	areaXML.append("</dataset>");
     	}
