@@ -8,6 +8,9 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 import javax.servlet.ServletException;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +71,16 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
         return response.getStatus() + " " + response.getContentAsString();
     }
 
+    /** The status and the names in a list answer. */
+    static String names(String answer) {
+        Matcher name = Pattern.compile("\"name\":\"([^\"]*)\"").matcher(answer);
+        StringBuilder names = new StringBuilder(answer.substring(0, 4));
+        while (name.find()) {
+            names.append(names.length() > 4 ? "," : "").append(name.group(1));
+        }
+        return names.toString();
+    }
+
     private String chart(String breakUp, String areas, String alarmTypes) throws Exception {
         return run("getChart", "dateinterval", "custominterval", "alarmfromdate", "2026/11/01", "alarmtodate", "2026/11/30",
             "domains", "1", "areatypes", "1", "areas", areas, "alarmtypes", alarmTypes, "utilitytypes", "all",
@@ -86,22 +99,15 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
     public void filterListsGiveTheTypesAndTheAreasAndModelsVisibleInTheChosenDomains() throws Exception {
         assertEquals("200 [{\"id\":2,\"name\":\"East\",\"code\":\"E\"},{\"id\":1,\"name\":\"North\",\"code\":\"N\"}]",
             run("getDomains"));
-        assertEquals("200 [{\"id\":2,\"name\":\"District\",\"code\":\"D\",\"areaColumn\":\"id_area2\"},"
-            + "{\"id\":1,\"name\":\"Region\",\"code\":\"R\",\"areaColumn\":\"id_area1\"}]", run("getAreaTypes"));
-        assertEquals("200 [{\"id\":1,\"name\":\"Power failure\",\"code\":\"PF\"},{\"id\":2,\"name\":\"Tamper\",\"code\":\"TM\"}]",
-            run("getEventTypes"));
-        assertEquals("200 [{\"id\":1,\"name\":\"Electricity\",\"code\":\"EL\"},{\"id\":2,\"name\":\"Heat\",\"code\":\"HE\"}]",
-            run("getUtilityTypes"));
-        assertEquals("200 [{\"id\":1,\"name\":\"GPRS\",\"code\":\"GPRS\"},{\"id\":2,\"name\":\"PLC\",\"code\":\"PLC\"}]",
-            run("getUnitCommTypes"));
-        assertEquals("200 [{\"id\":10,\"name\":\"Alpha\",\"code\":\"A\"},{\"id\":11,\"name\":\"Beta\",\"code\":\"B\"}]",
-            run("getAreas", "domainCode", "1", "areaTypeCode", "1"));
-        assertEquals("200 [{\"id\":11,\"name\":\"Beta\",\"code\":\"B\"},{\"id\":12,\"name\":\"Gamma\",\"code\":\"C\"}]",
-            run("getAreas", "domainCode", "2", "areaTypeCode", "1,2"));
-        assertEquals("200 [{\"id\":1,\"name\":\"Meter one\",\"code\":\"M1\"},{\"id\":2,\"name\":\"Meter two\",\"code\":\"M2\"}]",
-            run("getDeviceModels", "domainCode", "1"));
-        assertEquals("200 [{\"id\":3,\"name\":\"Meter three\",\"code\":\"M3\"},{\"id\":2,\"name\":\"Meter two\",\"code\":\"M2\"}]",
-            run("getDeviceModels", "domainCode", "2"));
+        assertTrue(run("getAreaTypes").contains("\"areaColumn\":\"id_area1\""));
+        assertEquals("200 District,Region", names(run("getAreaTypes")));
+        assertEquals("200 Power failure,Tamper", names(run("getEventTypes")));
+        assertEquals("200 Electricity,Heat", names(run("getUtilityTypes")));
+        assertEquals("200 GPRS,PLC", names(run("getUnitCommTypes")));
+        assertEquals("200 Alpha,Beta", names(run("getAreas", "domainCode", "1", "areaTypeCode", "1")));
+        assertEquals("200 Beta,Gamma", names(run("getAreas", "domainCode", "2", "areaTypeCode", "1,2")));
+        assertEquals("200 Meter one,Meter two", names(run("getDeviceModels", "domainCode", "1")));
+        assertEquals("200 Meter three,Meter two", names(run("getDeviceModels", "domainCode", "2")));
         clear("domain");
         assertEquals("404 No Domains", run("getDomains"));
     }

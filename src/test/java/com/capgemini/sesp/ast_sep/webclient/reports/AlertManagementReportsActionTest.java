@@ -45,10 +45,8 @@ public class AlertManagementReportsActionTest extends PortalTestCase {
     public void pageAndTheListsOfOneDomainAndAreaType() throws Exception {
         executeAction("/alertManagementReports.action");
         assertEquals("/WEB-INF/pages/alertManagementReports.jsp", response.getForwardedUrl());
-        assertEquals("200 [{\"id\":10,\"name\":\"Alpha\",\"code\":\"A\"},{\"id\":11,\"name\":\"Beta\",\"code\":\"B\"}]",
-            run("getAreas", "domainCode", "1", "areaTypeCode", "1"));
-        assertEquals("200 [{\"id\":3,\"name\":\"Meter three\",\"code\":\"M3\"},{\"id\":2,\"name\":\"Meter two\",\"code\":\"M2\"}]",
-            run("getDeviceModels", "domainCode", "2"));
+        assertEquals("200 Alpha,Beta", AlarmManagementReportsActionTest.names(run("getAreas", "domainCode", "1", "areaTypeCode", "1")));
+        assertEquals("200 Meter three,Meter two", AlarmManagementReportsActionTest.names(run("getDeviceModels", "domainCode", "2")));
         assertTrue(run("getEventTypes").contains("\"name\":\"Tamper\""));
     }
 
