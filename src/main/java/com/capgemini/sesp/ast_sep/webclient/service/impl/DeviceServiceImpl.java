@@ -170,7 +170,7 @@ public class DeviceServiceImpl implements DeviceService {
                     + "pallet p "
                     + "WHERE p.id = pu.id_pallet "
                     + " AND pu.id_unit = u.id "
-                    + " AND pu.end_timestamp IS NULL) pallet_site, "
+                    + " AND pu.end_timestamp IS NULL) pallet, "
                     + "(SELECT MAX(s.[name]) "
                     + " FROM stock_unit su, "
                     + " stock s "
