@@ -30,7 +30,7 @@ public class DatabaseUtils {
         List<Object> rows = new ArrayList<Object>();
         try (PreparedStatement statement = tm.getConnection().prepareStatement(SqlServerBridge.rewrite(sql))) {
             for (int i = 0; params != null && i < params.length; i++) {
-                statement.setObject(i + 1, params[i]);
+                SqlServerBridge.bind(statement, i + 1, params[i]);
             }
             try (ResultSet rs = statement.executeQuery()) {
                 ResultSetMetaData meta = rs.getMetaData();

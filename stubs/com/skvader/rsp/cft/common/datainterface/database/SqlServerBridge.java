@@ -1,14 +1,17 @@
 /*
  * Stand-in for SQL Server on H2 (MSSQLServer mode): the SQL Server functions that H2 lacks, as H2 function
  * aliases, and a rewrite of the forms H2's parser refuses: the style argument of CONVERT(DATETIME, x, style)
- * and the bare date-part names given to DATEPART and DATENAME.
+ * and the bare date-part names given to DATEPART and DATENAME. SQL Server reads an empty string compared with
+ * a number as 0: so does the rewrite for the literal '' in an IN list of an id column, and the binding of parameters.
  */
 package com.skvader.rsp.cft.common.datainterface.database;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.ParsePosition;
@@ -23,6 +26,7 @@ import java.util.regex.Pattern;
 public class SqlServerBridge {
     private static final Pattern DATE_PART = Pattern.compile("(?i)\\b(DATEPART|DATENAME)\\s*\\(\\s*([a-z]+)\\s*,");
     private static final Pattern CONVERT = Pattern.compile("(?i)\\bCONVERT\\s*\\(");
+    private static final Pattern EMPTY_ID = Pattern.compile("(?i)(\\bid\\w*\\s+IN\\s*\\(\\s*)''(?=\\s*\\))");
     private static final String[] DATE_PATTERNS = {"yyyyMMdd", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
         "yyyy-MM-dd", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", "yyyy/MM/dd", "MM/dd/yyyy"};
 
@@ -41,7 +45,21 @@ public class SqlServerBridge {
 
     /** Rewrites the SQL Server forms that H2 refuses into calls of the aliases. */
     public static String rewrite(String sql) {
-        return rewriteConvert(DATE_PART.matcher(sql).replaceAll("$1('$2',"));
+        return rewriteConvert(EMPTY_ID.matcher(DATE_PART.matcher(sql).replaceAll("$1('$2',")).replaceAll("$1 0"));
+    }
+
+    /** Binds a parameter; an empty string bound where a number is compared is 0, as SQL Server converts it. */
+    public static void bind(PreparedStatement statement, int index, Object value) throws SQLException {
+        if ("".equals(value)) {
+            switch (statement.getParameterMetaData().getParameterType(index)) {
+                case Types.BIGINT: case Types.INTEGER: case Types.SMALLINT: case Types.TINYINT:
+                case Types.DECIMAL: case Types.NUMERIC: case Types.DOUBLE: case Types.REAL: case Types.FLOAT:
+                    value = 0;
+                    break;
+                default:
+            }
+        }
+        statement.setObject(index, value);
     }
 
     private static String rewriteConvert(String sql) {
