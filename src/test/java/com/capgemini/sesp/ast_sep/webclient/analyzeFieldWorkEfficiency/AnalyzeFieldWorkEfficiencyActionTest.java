@@ -2,11 +2,10 @@ package com.capgemini.sesp.ast_sep.webclient.analyzeFieldWorkEfficiency;
 
 import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
-import org.apache.struts2.dispatcher.Dispatcher;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
+
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,59 +33,41 @@ public class AnalyzeFieldWorkEfficiencyActionTest extends PortalTestCase {
                 + " (62, 52, '2026-03-04 10:00:00', '2026-03-04 10:30:00', 15, 8)");
     }
 
-    /** Sets the filters of the analysis: all areas, teams and technicians of the rows, March 2026. */
-    public static void filters(MockHttpServletRequest request, String technicians) {
-        request.setParameter("loadFromDate", "20260301");
-        request.setParameter("loadToDate", "20260331");
-        request.setParameter("domains", "1");
-        request.setParameter("areas", "10,11");
-        request.setParameter("teams", "20,21");
-        request.setParameter("technicians", technicians);
-    }
-
-    /** Runs an action on a fresh response and answers what it wrote, whatever its status. */
-    private String run(String uri) throws Exception {
-        response = new MockHttpServletResponse();
-        request.setRequestURI(uri);
-        Dispatcher.getInstance().serviceAction(request, response, getActionMapping(request));
-        return response.getContentAsString();
+    /** The filters of the analysis: all areas, teams and technicians of the rows, March 2026; then more parameters. */
+    public static String[] filters(String technicians, String... more) {
+        return Stream.concat(Stream.of("loadFromDate", "20260301", "loadToDate", "20260331", "domains", "1", "areas", "10,11",
+            "teams", "20,21", "technicians", technicians), Stream.of(more)).toArray(String[]::new);
     }
 
     @Before
     public void rows() throws Exception {
         fieldVisits();
-        loggedIn();
     }
 
     @Test
     public void pageAndFilterListsOfTheChosenDomainsAndTeams() throws Exception {
         run("/analyzeFieldWorkEfficiency.action");
         assertEquals("/WEB-INF/pages/analyzeFieldWorkEfficiency.jsp", response.getForwardedUrl());
-        request.setParameter("domainCodes", "1");
         assertEquals("[{\"id\":10,\"name\":\"North\"},{\"id\":11,\"name\":\"South\"}]",
-                     run("/analyzeFieldWorkEfficiency_getAreas.action"));
+                     run("/analyzeFieldWorkEfficiency_getAreas.action", "domainCodes", "1"));
         assertEquals("[{\"id\":20,\"name\":\"Team A\"},{\"id\":21,\"name\":\"Team B\"}]",
-                     run("/analyzeFieldWorkEfficiency_getTeams.action"));
-        request.setParameter("teamCodes", "20");
+                     run("/analyzeFieldWorkEfficiency_getTeams.action", "domainCodes", "1"));
         assertEquals("[{\"id\":30,\"userName\":\"anna\"},{\"id\":31,\"userName\":\"bo\"}]",
-                     run("/analyzeFieldWorkEfficiency_getTechnicians.action"));
+                     run("/analyzeFieldWorkEfficiency_getTechnicians.action", "domainCodes", "1", "teamCodes", "20"));
     }
 
     @Test
     public void filterListsAnswerNothingFoundForADomainOrTeamWithoutRows() throws Exception {
-        request.setParameter("domainCodes", "4");
         sql("DELETE FROM team WHERE id_domain IS NULL");
-        assertEquals("No Areas", run("/analyzeFieldWorkEfficiency_getAreas.action"));
+        assertEquals("No Areas", run("/analyzeFieldWorkEfficiency_getAreas.action", "domainCodes", "4"));
         assertEquals(404, response.getStatus());
-        assertEquals("No Teams", run("/analyzeFieldWorkEfficiency_getTeams.action"));
-        request.setParameter("teamCodes", "22");
-        assertEquals("No  User Teams", run("/analyzeFieldWorkEfficiency_getTechnicians.action"));
+        assertEquals("No Teams", run("/analyzeFieldWorkEfficiency_getTeams.action", "domainCodes", "4"));
+        assertEquals("No  User Teams", run("/analyzeFieldWorkEfficiency_getTechnicians.action", "domainCodes", "4", "teamCodes", "22"));
     }
 
     @Test
     public void chartDataSumsTheTimesPerWorkOrderTypeWithTheAverage() throws Exception {
-        filters(request, "30,31");
-        String json = run("/analyzeFieldWorkEfficiency_getChartData.action");
+        String json = run("/analyzeFieldWorkEfficiency_getChartData.action", filters("30,31"));
         assertTrue(json, json.contains("{\"workOrderType\":\"Meter change\",\"expectedWorkingTime\":120,\"actualWorkingTime\":130,"
             + "\"travelTime\":30,\"travelDistance\":17,\"outcome\":-8.333333333333332,\"expWorkTime\":\"02:00\",\"actWorkTime\":\"02:10\",\"travTime\":\"00:30\"}"));
         assertTrue(json, json.contains("{\"workOrderType\":\"Inspection\",\"expectedWorkingTime\":30,\"actualWorkingTime\":30,"
@@ -99,14 +80,12 @@ public class AnalyzeFieldWorkEfficiencyActionTest extends PortalTestCase {
 
     @Test
     public void chartDataKeepsToTheChosenTechniciansAndDates() throws Exception {
-        filters(request, "31");
-        String json = run("/analyzeFieldWorkEfficiency_getChartData.action");
+        String json = run("/analyzeFieldWorkEfficiency_getChartData.action", filters("31"));
         assertTrue(json, json.contains("\"workOrderType\":\"Meter change\",\"expectedWorkingTime\":60,\"actualWorkingTime\":40,"));
         assertTrue(json, !json.contains("Inspection"));
 
-        request.setParameter("loadFromDate", "20260401");
-        request.setParameter("loadToDate", "20260430");
-        assertEquals("", run("/analyzeFieldWorkEfficiency_getChartData.action"));
+        assertEquals("", run("/analyzeFieldWorkEfficiency_getChartData.action",
+            filters("31", "loadFromDate", "20260401", "loadToDate", "20260430")));
         assertEquals(200, response.getStatus());
     }
 }

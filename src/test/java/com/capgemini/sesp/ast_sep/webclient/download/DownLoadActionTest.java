@@ -17,7 +17,6 @@ public class DownLoadActionTest extends PortalTestCase {
 
     @Test
     public void downloadPDFWritesThePostedGridAsAPdfAttachment() throws Exception {
-        loggedIn();
         String grid = "<rows><head><columns><column>Work order type</column><column>Outcome</column></columns></head>"
             + "<row><cell>Meter change</cell><cell>-8.33</cell></row><row><cell>Inspection</cell><cell>0.0</cell></row></rows>";
         request.setParameter("grid_xml", URLEncoder.encode(grid, "UTF-8"));

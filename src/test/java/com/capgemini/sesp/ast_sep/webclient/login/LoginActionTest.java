@@ -16,8 +16,10 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginActionTest extends PortalTestCase {
 
+    /** Users and roles; the tests start logged out, without the session that PortalTestCase gives each test. */
     @Before
     public void users() throws Exception {
+        request.getSession().invalidate();
         clear("users", "user_domain", "domain", "role", "role_function", "user_role", "system_parameter");
         sql("INSERT INTO domain (id, name, data_domain) VALUES (1, 'North', 1), (2, 'Archive', 0)",
             "INSERT INTO users (id, user_name, password) VALUES (7, 'anna', RAWTOHEX(HASH('SHA-256', 'secret'))),"

@@ -4,9 +4,6 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
-
-import javax.servlet.ServletException;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -20,7 +17,6 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
     @Before
     public void alarms() throws Exception {
         alarmRows();
-        loggedIn();
     }
 
     static void alarmRows() throws Exception {
@@ -57,18 +53,9 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
                 + " (102, 1, 2, '2026-10-01 10:00:00', '2026-10-02 10:00:00')");
     }
 
-    private String run(String action, String... parameters) throws Exception {
-        request.removeAllParameters();
-        response = new MockHttpServletResponse();
-        for (int i = 0; i < parameters.length; i += 2) {
-            request.setParameter(parameters[i], parameters[i + 1]);
-        }
-        try {
-            executeAction("/alarmManagementReports_" + action + ".action");
-        } catch (ServletException e) {
-            // the error answers set a 404 status, which the test case reports as an exception
-        }
-        return response.getStatus() + " " + response.getContentAsString();
+    /** The status and the body of a call of the page's actions. */
+    private String call(String action, String... parameters) throws Exception {
+        return withStatus(run("/alarmManagementReports_" + action + ".action", parameters));
     }
 
     /** The status and the names in a list answer. */
@@ -82,7 +69,7 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
     }
 
     private String chart(String breakUp, String areas, String alarmTypes) throws Exception {
-        return run("getChart", "dateinterval", "custominterval", "alarmfromdate", "2026/11/01", "alarmtodate", "2026/11/30",
+        return call("getChart", "dateinterval", "custominterval", "alarmfromdate", "2026/11/01", "alarmtodate", "2026/11/30",
             "domains", "1", "areatypes", "1", "areas", areas, "alarmtypes", alarmTypes, "utilitytypes", "all",
             "commtypes", "1,2", "devicemodels", "1,2", "breakup", breakUp);
     }
@@ -98,18 +85,18 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
     @Test
     public void filterListsGiveTheTypesAndTheAreasAndModelsVisibleInTheChosenDomains() throws Exception {
         assertEquals("200 [{\"id\":2,\"name\":\"East\",\"code\":\"E\"},{\"id\":1,\"name\":\"North\",\"code\":\"N\"}]",
-            run("getDomains"));
-        assertTrue(run("getAreaTypes").contains("\"areaColumn\":\"id_area1\""));
-        assertEquals("200 District,Region", names(run("getAreaTypes")));
-        assertEquals("200 Power failure,Tamper", names(run("getEventTypes")));
-        assertEquals("200 Electricity,Heat", names(run("getUtilityTypes")));
-        assertEquals("200 GPRS,PLC", names(run("getUnitCommTypes")));
-        assertEquals("200 Alpha,Beta", names(run("getAreas", "domainCode", "1", "areaTypeCode", "1")));
-        assertEquals("200 Beta,Gamma", names(run("getAreas", "domainCode", "2", "areaTypeCode", "1,2")));
-        assertEquals("200 Meter one,Meter two", names(run("getDeviceModels", "domainCode", "1")));
-        assertEquals("200 Meter three,Meter two", names(run("getDeviceModels", "domainCode", "2")));
+            call("getDomains"));
+        assertTrue(call("getAreaTypes").contains("\"areaColumn\":\"id_area1\""));
+        assertEquals("200 District,Region", names(call("getAreaTypes")));
+        assertEquals("200 Power failure,Tamper", names(call("getEventTypes")));
+        assertEquals("200 Electricity,Heat", names(call("getUtilityTypes")));
+        assertEquals("200 GPRS,PLC", names(call("getUnitCommTypes")));
+        assertEquals("200 Alpha,Beta", names(call("getAreas", "domainCode", "1", "areaTypeCode", "1")));
+        assertEquals("200 Beta,Gamma", names(call("getAreas", "domainCode", "2", "areaTypeCode", "1,2")));
+        assertEquals("200 Meter one,Meter two", names(call("getDeviceModels", "domainCode", "1")));
+        assertEquals("200 Meter three,Meter two", names(call("getDeviceModels", "domainCode", "2")));
         clear("domain");
-        assertEquals("404 No Domains", run("getDomains"));
+        assertEquals("404 No Domains", call("getDomains"));
     }
 
     @Test
@@ -139,20 +126,20 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
         assertEquals("200 [{\"id\":10,\"areaName\":\"Alpha\",\"areaCoordinates\":[{\"x\":1.0,\"y\":10.0,\"coordinateSystem\":\"WGS84\"},"
             + "{\"x\":2.0,\"y\":20.0,\"coordinateSystem\":\"WGS84\"}]},"
             + "{\"id\":11,\"areaName\":\"Beta\",\"areaCoordinates\":[{\"x\":5.0,\"y\":50.0,\"coordinateSystem\":\"WGS84\"}]}]",
-            run("getMapAreas", "domains", "1", "areatypes", "1"));
+            call("getMapAreas", "domains", "1", "areatypes", "1"));
         String[] filters = {"dateinterval", "custominterval", "alarmfromdate", "2026/11/01", "alarmtodate", "2026/11/30",
             "domains", "1", "areatypes", "1", "areas", "10,11", "utilitytypes", "1,2", "commtypes", "1,2", "devicemodels", "1,2",
             "alarmTypes", "1,2"};
         assertEquals("200 [{\"id\":100,\"idUnitEventT\":1,\"x\":60.1,\"y\":24.1,\"coordinateSystem\":\"WGS84\"},"
-            + "{\"id\":101,\"idUnitEventT\":2,\"x\":61.2,\"y\":25.2,\"coordinateSystem\":\"WGS84\"}]", run("getMapPoints", filters));
+            + "{\"id\":101,\"idUnitEventT\":2,\"x\":61.2,\"y\":25.2,\"coordinateSystem\":\"WGS84\"}]", call("getMapPoints", filters));
         filters[filters.length - 1] = "1";
         assertEquals("200 [{\"id\":100,\"idUnitEventT\":1,\"x\":60.1,\"y\":24.1,\"coordinateSystem\":\"WGS84\"}]",
-            run("getMapPoints", filters));
+            call("getMapPoints", filters));
         filters[3] = "2026/12/01";
         filters[5] = "2026/12/31";
-        assertEquals("404 No Map Points[]", run("getMapPoints", filters));
+        assertEquals("404 No Map Points[]", call("getMapPoints", filters));
         assertEquals("200 {\"id\":1,\"measurepointCode\":\"MP-1\",\"modelName\":\"Meter one\",\"eventType\":\"Power failure\","
-            + "\"startTimestamp\":\"2026-11-02 10:00:00.0\",\"endTimestamp\":\"2026-11-02 12:00:00.0\"}", run("getEventInfo", "id", "100"));
-        assertTrue(run("getEventInfo", "id", "999").startsWith("404 No Event Info Details"));
+            + "\"startTimestamp\":\"2026-11-02 10:00:00.0\",\"endTimestamp\":\"2026-11-02 12:00:00.0\"}", call("getEventInfo", "id", "100"));
+        assertTrue(call("getEventInfo", "id", "999").startsWith("404 No Event Info Details"));
     }
 }

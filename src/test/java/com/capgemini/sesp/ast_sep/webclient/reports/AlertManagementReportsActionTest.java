@@ -4,9 +4,6 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
-
-import javax.servlet.ServletException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,26 +14,16 @@ public class AlertManagementReportsActionTest extends PortalTestCase {
     @Before
     public void alerts() throws Exception {
         AlarmManagementReportsActionTest.alarmRows();
-        loggedIn();
     }
 
-    private String run(String action, String... parameters) throws Exception {
-        request.removeAllParameters();
-        response = new MockHttpServletResponse();
-        for (int i = 0; i < parameters.length; i += 2) {
-            request.setParameter(parameters[i], parameters[i + 1]);
-        }
-        try {
-            executeAction("/alertManagementReports_" + action + ".action");
-        } catch (ServletException e) {
-            // the error answers set a 404 status, which the test case reports as an exception
-        }
-        return response.getStatus() + " " + response.getContentAsString();
+    /** The status and the body of a call of the page's actions. */
+    private String call(String action, String... parameters) throws Exception {
+        return withStatus(run("/alertManagementReports_" + action + ".action", parameters));
     }
 
     /** By date ("AE") a filter may be "all"; by area or event only the utility types may. */
     private String chart(String breakUp, String area, String eventTypes, String others) throws Exception {
-        return run("getChart", "loadFromDate", "20261101", "loadToDate", "20261130", "domains", "1", "areatypes", "1",
+        return call("getChart", "loadFromDate", "20261101", "loadToDate", "20261130", "domains", "1", "areatypes", "1",
             "areas", area, "eventtypes", eventTypes, "utilitytypes", "all", "unitCommTypes", others, "DeviceModels", others,
             "breakup", breakUp);
     }
@@ -45,9 +32,9 @@ public class AlertManagementReportsActionTest extends PortalTestCase {
     public void pageAndTheListsOfOneDomainAndAreaType() throws Exception {
         executeAction("/alertManagementReports.action");
         assertEquals("/WEB-INF/pages/alertManagementReports.jsp", response.getForwardedUrl());
-        assertEquals("200 Alpha,Beta", AlarmManagementReportsActionTest.names(run("getAreas", "domainCode", "1", "areaTypeCode", "1")));
-        assertEquals("200 Meter three,Meter two", AlarmManagementReportsActionTest.names(run("getDeviceModels", "domainCode", "2")));
-        assertTrue(run("getEventTypes").contains("\"name\":\"Tamper\""));
+        assertEquals("200 Alpha,Beta", AlarmManagementReportsActionTest.names(call("getAreas", "domainCode", "1", "areaTypeCode", "1")));
+        assertEquals("200 Meter three,Meter two", AlarmManagementReportsActionTest.names(call("getDeviceModels", "domainCode", "2")));
+        assertTrue(call("getEventTypes").contains("\"name\":\"Tamper\""));
     }
 
     @Test
@@ -69,13 +56,13 @@ public class AlertManagementReportsActionTest extends PortalTestCase {
         assertEquals("200 [{\"id\":10,\"areaName\":\"Alpha\",\"areaCoordinates\":[{\"x\":1.0,\"y\":10.0,\"coordinateSystem\":\"KKJ3\"},"
             + "{\"x\":2.0,\"y\":20.0,\"coordinateSystem\":\"KKJ3\"}]},"
             + "{\"id\":11,\"areaName\":\"Beta\",\"areaCoordinates\":[{\"x\":5.0,\"y\":50.0,\"coordinateSystem\":\"KKJ3\"}]}]",
-            run("getMapAreas", "domainCode", "1", "areaTypeCode", "1"));
+            call("getMapAreas", "domainCode", "1", "areaTypeCode", "1"));
         assertEquals("200 [{\"id\":100,\"idUnitEventT\":1,\"x\":60.1,\"y\":24.1,\"coordinateSystem\":\"WGS84\"},"
             + "{\"id\":101,\"idUnitEventT\":2,\"x\":61.2,\"y\":25.2,\"coordinateSystem\":\"WGS84\"}]",
-            run("getMapPoints", "from", "20261101", "to", "20261130", "domainCode", "1"));
+            call("getMapPoints", "from", "20261101", "to", "20261130", "domainCode", "1"));
         assertEquals("200 [{\"id\":101,\"idUnitEventT\":2,\"x\":61.2,\"y\":25.2,\"coordinateSystem\":\"WGS84\"}]",
-            run("getMapPoints", "from", "20261101", "to", "20261130", "domainCode", "1", "areaTypeCode", "1", "areaCode", "11",
+            call("getMapPoints", "from", "20261101", "to", "20261130", "domainCode", "1", "areaTypeCode", "1", "areaCode", "11",
                 "utilityCode", "2", "commTypeCode", "2", "deviceModelCode", "2"));
-        assertEquals("404 No Map Points[]", run("getMapPoints", "from", "20261101", "to", "20261130", "domainCode", "2"));
+        assertEquals("404 No Map Points[]", call("getMapPoints", "from", "20261101", "to", "20261130", "domainCode", "2"));
     }
 }

@@ -2,10 +2,8 @@ package com.capgemini.sesp.ast_sep.webclient.reports;
 
 import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
-import org.apache.struts2.dispatcher.Dispatcher;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import static com.capgemini.sesp.ast_sep.webclient.analyzeFieldWorkEfficiency.AnalyzeFieldWorkEfficiencyActionTest.fieldVisits;
 import static com.capgemini.sesp.ast_sep.webclient.analyzeFieldWorkEfficiency.AnalyzeFieldWorkEfficiencyActionTest.filters;
@@ -17,32 +15,20 @@ public class AnlyzeWorkOrderActionTest extends PortalTestCase {
     @Before
     public void rows() throws Exception {
         fieldVisits();
-        loggedIn();
-        filters(request, "30,31");
-        request.setParameter("workOrderType", "Meter change");
-    }
-
-    private String run(String uri) throws Exception {
-        response = new MockHttpServletResponse();
-        request.setRequestURI(uri);
-        Dispatcher.getInstance().serviceAction(request, response, getActionMapping(request));
-        return response.getContentAsString();
     }
 
     @Test
     public void pageAndFilterLists() throws Exception {
         run("/anlyzeWorkOrder.action");
         assertEquals("/WEB-INF/pages/anlyzeWorkOrder.jsp", response.getForwardedUrl());
-        request.setParameter("domainCodes", "1");
-        assertEquals("[{\"id\":10,\"name\":\"North\"},{\"id\":11,\"name\":\"South\"}]", run("/anlyzeWorkOrder_getAreas.action"));
-        assertEquals("[{\"id\":20,\"name\":\"Team A\"},{\"id\":21,\"name\":\"Team B\"}]", run("/anlyzeWorkOrder_getTeams.action"));
-        request.setParameter("teamCodes", "21");
-        assertEquals("[{\"id\":31,\"userName\":\"bo\"}]", run("/anlyzeWorkOrder_getTechnicians.action"));
+        assertEquals("[{\"id\":10,\"name\":\"North\"},{\"id\":11,\"name\":\"South\"}]", run("/anlyzeWorkOrder_getAreas.action", "domainCodes", "1"));
+        assertEquals("[{\"id\":20,\"name\":\"Team A\"},{\"id\":21,\"name\":\"Team B\"}]", run("/anlyzeWorkOrder_getTeams.action", "domainCodes", "1"));
+        assertEquals("[{\"id\":31,\"userName\":\"bo\"}]", run("/anlyzeWorkOrder_getTechnicians.action", "domainCodes", "1", "teamCodes", "21"));
     }
 
     @Test
     public void technicianAnalysisOfTheWorkOrderTypePerTechnicianWithTheAverage() throws Exception {
-        String json = run("/anlyzeWorkOrder_getTechniciansAnalysisData.action");
+        String json = run("/anlyzeWorkOrder_getTechniciansAnalysisData.action", filters("30,31", "workOrderType", "Meter change"));
         assertTrue(json, json.contains("{\"expectedWorkingTime\":60,\"actualWorkingTime\":90,\"travelTime\":20,\"travelDistance\":12,"
             + "\"outcome\":-50.0,\"firstName\":\"Anna\",\"lastName\":\"Berg\","));
         assertTrue(json, json.contains("{\"expectedWorkingTime\":60,\"actualWorkingTime\":40,\"travelTime\":10,\"travelDistance\":5,"
@@ -54,7 +40,7 @@ public class AnlyzeWorkOrderActionTest extends PortalTestCase {
 
     @Test
     public void teamAnalysisOfTheWorkOrderTypePerTeamWithTheAverage() throws Exception {
-        String json = run("/anlyzeWorkOrder_getTeamAnalysisData.action");
+        String json = run("/anlyzeWorkOrder_getTeamAnalysisData.action", filters("30,31", "workOrderType", "Meter change"));
         assertTrue(json, json.contains("\"actualWorkingTime\":90,\"travelTime\":20,\"travelDistance\":12,\"outcome\":-50.0,\"teamName\":\"Team A\""));
         assertTrue(json, json.contains("\"actualWorkingTime\":40,\"travelTime\":10,\"travelDistance\":5,\"outcome\":33.33333333333333,\"teamName\":\"Team B\""));
         assertTrue(json, json.contains("\"teamName\":\"Average\""));
@@ -63,11 +49,11 @@ public class AnlyzeWorkOrderActionTest extends PortalTestCase {
 
     @Test
     public void anotherWorkOrderTypeOrNoFieldVisitsGiveEmptyData() throws Exception {
-        request.setParameter("workOrderType", "Inspection");
-        assertTrue(run("/anlyzeWorkOrder_getTeamAnalysisData.action").contains("\"outcome\":0.0,\"teamName\":\"Team A\""));
-        request.setParameter("dateInterval", "today");
-        assertEquals("", run("/anlyzeWorkOrder_getTeamAnalysisData.action"));
-        assertEquals("", run("/anlyzeWorkOrder_getTechniciansAnalysisData.action"));
+        assertTrue(run("/anlyzeWorkOrder_getTeamAnalysisData.action", filters("30,31", "workOrderType", "Inspection"))
+            .contains("\"outcome\":0.0,\"teamName\":\"Team A\""));
+        String[] today = filters("30,31", "workOrderType", "Inspection", "dateInterval", "today");
+        assertEquals("", run("/anlyzeWorkOrder_getTeamAnalysisData.action", today));
+        assertEquals("", run("/anlyzeWorkOrder_getTechniciansAnalysisData.action", today));
         assertEquals(200, response.getStatus());
     }
 }

@@ -4,9 +4,6 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
-
-import javax.servlet.ServletException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,40 +49,25 @@ public class ConsumptionReportsActionTest extends PortalTestCase {
             "INSERT INTO mv_del_details (id_mv_del, consumption) VALUES (201, '" + day("1.0", "3.0") + "'),"
                 + " (202, '" + day("2.0", "6.0") + "'), (203, '" + day("1.5", "4.5") + "'), (204, '" + day("0.5", "1.5") + "'),"
                 + " (205, '" + day("3.0", "9.0") + "'), (206, '" + day("9", "9") + "'), (207, '" + day("9", "9") + "')");
-        loggedIn();
-    }
-
-    /** The body that a call writes; an error answer (status 404) as well. */
-    private String run(String action, String... params) throws Exception {
-        response = new MockHttpServletResponse();
-        request.removeAllParameters();
-        for (int i = 0; i < params.length; i += 2) {
-            request.setParameter(params[i], params[i + 1]);
-        }
-        try {
-            return executeAction("/consumptionReports_" + action + ".action");
-        } catch (ServletException e) {
-            return response.getStatus() + " " + response.getContentAsString();
-        }
     }
 
     @Test
     public void pageAndMeterDetails() throws Exception {
         executeAction("/consumptionReports.action");
         assertEquals("/WEB-INF/pages/consumptionReports.jsp", response.getForwardedUrl());
-        String json = run("getMeterDetails", "id", "10");
+        String json = run("/consumptionReports_getMeterDetails.action", "id", "10");
         assertTrue(json, json.contains("\"measurepointCode\":\"MP-20\"") && json.contains("\"modelCode\":\"E350\"")
             && json.contains("\"serialNumber\":\"SN-40\"") && json.contains("\"city\":\"Umea\""));
     }
 
     @Test
     public void unknownMeterAnswersInvalidMeter() throws Exception {
-        assertEquals("404 Invalid Meter", run("getMeterDetails", "id", "11"));
+        assertEquals("404 Invalid Meter", withStatus(run("/consumptionReports_getMeterDetails.action", "id", "11")));
     }
 
     @Test
     public void dailyChartSumsTheOkReadingsOfEachHour() throws Exception {
-        String xml = run("getDCChartData", "id", "10", "dcdate", "20260302");
+        String xml = run("/consumptionReports_getDCChartData.action", "id", "10", "dcdate", "20260302");
         assertTrue(xml, xml.contains("subCaption='Mon, Mar 2 2026'"));
         assertTrue(xml, xml.contains("<set label='1' value='1.0' /><set label='2' value='1.0' /><set label='3' value='0.0' />"));
         assertTrue(xml, xml.contains("<set label='18' value='3.0' />"));
@@ -94,14 +76,14 @@ public class ConsumptionReportsActionTest extends PortalTestCase {
 
     @Test
     public void compareChartSumsTheComparePeriodPerHour() throws Exception {
-        String xml = run("getDCCompareChartData", "id", "10", "dcdate", "20260302", "compareby", "period",
+        String xml = run("/consumptionReports_getDCCompareChartData.action", "id", "10", "dcdate", "20260302", "compareby", "period",
             "comparefrom", "20260303", "compareto", "20260308");
         String compare = xml.substring(xml.indexOf("parentYAxis='S'"));
         assertTrue(xml, compare.startsWith("parentYAxis='S'><set value='4.0' />"));
         assertTrue(xml, compare.contains("<set value='12.0' />"));
         assertTrue(xml, xml.contains("<dataset seriesName='Mon, Mar 2 2026' color='AFD8F8'><set value='1.0' />"));
         // the same week day only: Monday 6 April
-        xml = run("getDCCompareChartData", "id", "10", "dcdate", "20260302", "compareby", "sameweekday",
+        xml = run("/consumptionReports_getDCCompareChartData.action", "id", "10", "dcdate", "20260302", "compareby", "sameweekday",
             "comparefrom", "20260303", "compareto", "20260430");
         compare = xml.substring(xml.indexOf("parentYAxis='S'"));
         assertTrue(xml, compare.startsWith("parentYAxis='S'><set value='3.0' />") && compare.contains("<set value='9.0' />"));
@@ -109,7 +91,7 @@ public class ConsumptionReportsActionTest extends PortalTestCase {
 
     @Test
     public void loadProfileGivesMinimumMaximumAndAveragePerHour() throws Exception {
-        String xml = run("getLPChartData", "id", "10", "lpFromDate", "20260302", "lpToDate", "20260308");
+        String xml = run("/consumptionReports_getLPChartData.action", "id", "10", "lpFromDate", "20260302", "lpToDate", "20260308");
         assertTrue(xml, xml.contains("<dataset seriesName='Maximum' color='8BBA00'><set value='2.0' /><set value='2.0' />"));
         assertTrue(xml, xml.contains("<dataset seriesName='Average' color='F6BD0F'><set value='1.25' /><set value='1.25' /><set value='1.0' />"));
         assertTrue(xml, xml.contains("<dataset seriesName='Minimum' color='AFD8F8'><set value='0.5' /><set value='0.5' /><set value='0.0' />"));
@@ -117,7 +99,7 @@ public class ConsumptionReportsActionTest extends PortalTestCase {
 
     @Test
     public void monthlyChartWeekendAverageAndSummary() throws Exception {
-        String json = run("getECMonthlyChartData", "id", "10", "ecFromDate", "20260301", "ecToDate", "20260430");
+        String json = run("/consumptionReports_getECMonthlyChartData.action", "id", "10", "ecFromDate", "20260301", "ecToDate", "20260430");
         assertTrue(json, json.contains("<category name='Mar 2026' /><category name='Apr 2026' />"));
         assertTrue(json, json.contains("<dataset seriesName='Minimum' color='AFD8F8' showValues='0'><set value='13.0' /><set value='78.0' />"));
         assertTrue(json, json.contains("<dataset seriesName='Average' color='F6BD0F' showValues='0'><set value='32.25' /><set value='78.0' />"));
@@ -130,10 +112,11 @@ public class ConsumptionReportsActionTest extends PortalTestCase {
 
     @Test
     public void noReadingsOrNoIdGiveTheErrorAnswers() throws Exception {
-        assertEquals("404 $NO_DATA$", run("getDCChartData", "id", "10", "dcdate", "20260304"));
-        assertEquals("404 $NO_DATA$", run("getDCCompareChartData", "id", "11", "dcdate", "20260302", "compareby", "period",
-            "comparefrom", "20260303", "compareto", "20260308"));
-        assertEquals("404 $NO_DATA$", run("getECMonthlyChartData", "id", "10", "ecFromDate", "20250101", "ecToDate", "20250201"));
-        assertEquals("404 $INVALID_METER$", run("getLPChartData", "id", "10", "lpFromDate", "20260302"));
+        assertEquals("404 $NO_DATA$", withStatus(run("/consumptionReports_getDCChartData.action", "id", "10", "dcdate", "20260304")));
+        assertEquals("404 $NO_DATA$", withStatus(run("/consumptionReports_getDCCompareChartData.action", "id", "11", "dcdate", "20260302",
+            "compareby", "period", "comparefrom", "20260303", "compareto", "20260308")));
+        assertEquals("404 $NO_DATA$", withStatus(run("/consumptionReports_getECMonthlyChartData.action", "id", "10", "ecFromDate", "20250101",
+            "ecToDate", "20250201")));
+        assertEquals("404 $INVALID_METER$", withStatus(run("/consumptionReports_getLPChartData.action", "id", "10", "lpFromDate", "20260302")));
     }
 }

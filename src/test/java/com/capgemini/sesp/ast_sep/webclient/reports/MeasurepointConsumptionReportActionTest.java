@@ -4,9 +4,8 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
-import javax.servlet.ServletException;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,44 +31,28 @@ public class MeasurepointConsumptionReportActionTest extends PortalTestCase {
             "INSERT INTO mv_col_periodic (id, id_meter, id_register_t, id_tariff_t, id_mv_resolution_t, id_mv_col_periodic_details,"
                 + " is_cumulative, read_date) VALUES (401, 10, 1, 1, 1, 301, 1, '20260314'), (402, 10, 1, 1, 1, 302, 1, '20260315'),"
                 + " (403, 10, 1, 1, 1, 303, 1, '20260316'), (404, 10, 1, 1, 1, 304, 0, '20260317'), (405, 10, 2, 1, 1, 305, 1, '20260316')");
-        loggedIn();
     }
 
-    /** The body that a call writes; an error answer (status 404) as well. */
-    private String run(String action, String... params) throws Exception {
-        response = new MockHttpServletResponse();
-        request.removeAllParameters();
-        request.setParameter("id", "20");
-        request.setParameter("dateInterval", "custominterval");
-        request.setParameter("fromDate", "2026/03/15");
-        request.setParameter("toDate", "2026/03/17");
-        request.setParameter("includedWeekDays", "1,2,3,4,5,6,7");
-        for (int i = 0; i < params.length; i += 2) {
-            if (params[i + 1] == null) {
-                request.removeParameter(params[i]);
-            } else {
-                request.setParameter(params[i], params[i + 1]);
-            }
-        }
-        try {
-            return executeAction("/measurepointConsumptionReport" + action + ".action");
-        } catch (ServletException e) {
-            return response.getStatus() + " " + response.getContentAsString();
-        }
+    /** The status and the body of a call on measure point 20, 15 to 17 March, all week days, unless params say otherwise. */
+    private String report(String action, String... params) throws Exception {
+        String[] period = {"id", "20", "dateInterval", "custominterval", "fromDate", "2026/03/15", "toDate", "2026/03/17",
+            "includedWeekDays", "1,2,3,4,5,6,7"};
+        return withStatus(run("/measurepointConsumptionReport" + action + ".action",
+            Stream.concat(Stream.of(period), Stream.of(params)).toArray(String[]::new)));
     }
 
     @Test
     public void pageAndHeading() throws Exception {
-        run("");
+        report("");
         assertEquals("/WEB-INF/pages/measurepointConsumptionReport.jsp", response.getForwardedUrl());
         assertEquals(20L, request.getAttribute("mepId"));
-        assertEquals("\"20260315;20260317\"", run("_getConsumptionReportHeading"));
+        assertEquals("200 \"20260315;20260317\"", report("_getConsumptionReportHeading"));
     }
 
     @Test
     public void dailyProfileOfTheDayAgainstThePeriod() throws Exception {
-        String xml = run("_getDailyConsumptionProfile", "consumptionDate", "2026/03/16", "includedWeekDays", "all");
-        assertTrue(xml, xml.startsWith("<chart caption='March 16, 2026' subCaption='Compared with Mar 15, 2026 - Mar 17, 2026'"));
+        String xml = report("_getDailyConsumptionProfile", "consumptionDate", "2026/03/16", "includedWeekDays", "all");
+        assertTrue(xml, xml.startsWith("200 <chart caption='March 16, 2026' subCaption='Compared with Mar 15, 2026 - Mar 17, 2026'"));
         // hour 1 of the 15th, 16th and 17th: 1013 - 1012, 1038 - 1036, 3
         assertTrue(xml, xml.contains("<dataset seriesName='Maximum' color='8BBA00'><set value='3.0' />"));
         assertTrue(xml, xml.contains("<dataset seriesName='Average' color='F6BD0F'><set value='2.0' />"));
@@ -77,14 +60,14 @@ public class MeasurepointConsumptionReportActionTest extends PortalTestCase {
         assertTrue(xml, xml.contains("<dataset seriesName='March 16, 2026' color='#FF0000'><set value='2.0' /><set value='2.0' />"));
 
         // the same week day only: Tuesday the 17th
-        xml = run("_getDailyConsumptionProfile", "consumptionDate", "2026/03/17", "includedWeekDays", "sameweekday");
+        xml = report("_getDailyConsumptionProfile", "consumptionDate", "2026/03/17", "includedWeekDays", "sameweekday");
         assertTrue(xml, xml.contains("<dataset seriesName='Minimum' color='AFD8F8'><set value='3.0' />"));
-        assertEquals("404 No consumption for this day.", run("_getDailyConsumptionProfile", "consumptionDate", "2026/03/20"));
+        assertEquals("404 No consumption for this day.", report("_getDailyConsumptionProfile", "consumptionDate", "2026/03/20"));
     }
 
     @Test
     public void reportPerMonthWithSummary() throws Exception {
-        String json = run("_getConsumptionReport", "groupBy", "month");
+        String json = report("_getConsumptionReport", "groupBy", "month");
         // daily totals: 24 x 1.0 on the 15th, 24 x 2.0 on the 16th, 23 x 3.0 + 9.0 on the 17th
         assertTrue(json, json.contains("<category label='Mar 2026' />"));
         assertTrue(json, json.contains("'Maximum' color='8BBA00'><set value='78.0' />")
@@ -92,20 +75,20 @@ public class MeasurepointConsumptionReportActionTest extends PortalTestCase {
         assertTrue(json, json.contains("\"totalEnergy\":150.0") && json.contains("\"minDailyEnergyDate\":\"Sun, Mar 15 2026\""));
 
         // week days Sunday (1), Monday (2) and Saturday (7), the day before the period
-        json = run("_getConsumptionReport", "groupBy", "month", "includedWeekDays", "1,2,7");
+        json = report("_getConsumptionReport", "groupBy", "month", "includedWeekDays", "1,2,7");
         assertTrue(json, json.contains("\"totalEnergy\":72.0") && json.contains("\"maxDailyEnergyDate\":\"Mon, Mar 16 2026\""));
-        assertEquals("404 No consumption in this period.", run("_getConsumptionReport", "fromDate", "2026/04/01", "toDate", "2026/04/30"));
+        assertEquals("404 No consumption in this period.", report("_getConsumptionReport", "fromDate", "2026/04/01", "toDate", "2026/04/30"));
     }
 
     @Test
     public void loadProfileOfThePeriod() throws Exception {
-        String xml = run("_getConsumptionLoadProfile");
-        assertTrue(xml, xml.startsWith("<chart caption='Load Profile' subCaption='Mar 15, 2026 - Mar 17, 2026'"));
+        String xml = report("_getConsumptionLoadProfile");
+        assertTrue(xml, xml.startsWith("200 <chart caption='Load Profile' subCaption='Mar 15, 2026 - Mar 17, 2026'"));
         assertTrue(xml, xml.contains("<dataset seriesName='Maximum' color='8BBA00'><set value='3.0' />"));
         assertTrue(xml, xml.contains("color='8BBA00'><set value='3.0' /><set value='3.0' />"));
         int peak = xml.indexOf("<set value='9.0' />");
         assertTrue(xml, peak > 0 && xml.indexOf("<set value='4.0' />", peak) > 0); // 18:00: max 9, average (1 + 2 + 9) / 3
-        assertEquals("404 No load profile in this period.", run("_getConsumptionLoadProfile", "fromDate", "2026/04/01", "toDate", "2026/04/30"));
-        assertEquals("404 $INVALID_METER$", run("_getConsumptionLoadProfile", "id", null));
+        assertEquals("404 No load profile in this period.", report("_getConsumptionLoadProfile", "fromDate", "2026/04/01", "toDate", "2026/04/30"));
+        assertEquals("404 $INVALID_METER$", report("_getConsumptionLoadProfile", "id", null));
     }
 }

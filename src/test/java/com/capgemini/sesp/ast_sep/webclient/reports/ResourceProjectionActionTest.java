@@ -4,11 +4,8 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import java.util.Calendar;
-
-import javax.servlet.ServletException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,28 +39,12 @@ public class ResourceProjectionActionTest extends PortalTestCase {
                 + " (2, '2026-02-01', 10, 1, 1005, 'Meter change', null, 7), (2, '2026-02-01', 11, 1, 1006, 'Meter installation', 5, null)");
     }
 
-    /** Runs an action with parameters in pairs; an answer with status 404 is returned as well. */
-    private String run(String action, String... parameters) throws Exception {
-        loggedIn();
-        for (int i = 0; i < parameters.length; i += 2) {
-            request.setParameter(parameters[i], parameters[i + 1]);
-        }
-        try {
-            executeAction(action);
-        } catch (ServletException notFound) {
-            assertEquals(404, response.getStatus());
-        }
-        return response.getContentAsString();
-    }
-
     private String periods(String dateInterval, String from, String to) throws Exception {
-        response = new MockHttpServletResponse();
         return run("/resourceProjection_getPlanningPeriodsData.action", "domains", "1,2", "dateInterval", dateInterval,
             "loadFromDate", from, "loadToDate", to);
     }
 
     private String projections(String planningPeriodIds, String areaFilter, String areaId) throws Exception {
-        response = new MockHttpServletResponse();
         return run("/resourceProjection_getResourceProjectionsData.action", "planningPeriodIds", planningPeriodIds, "utilityType", "1",
             "workOrderType", "10", "deviceType", "7", "deviceModel", "200", areaFilter, areaId);
     }
@@ -76,7 +57,7 @@ public class ResourceProjectionActionTest extends PortalTestCase {
             + "{\"planningPeriodId\":2,\"planningName\":\"February\",\"planningStartDate\":\"2026-02-01 00:00:00.0\","
             + "\"planningEndDate\":\"2026-02-28 00:00:00.0\",\"domainName\":\"North\"}]", periods("custominterval", "2026/01/01", "2026/02/28"));
         assertTrue(periods("lastyear", null, null).matches("\\[\\{\"planningPeriodId\":6,[^{]*\\}\\]"));
-        assertEquals("No planning periods data", periods("custominterval", "2025/01/01", "2025/01/31"));
+        assertEquals("404 No planning periods data", withStatus(periods("custominterval", "2025/01/01", "2025/01/31")));
     }
 
     @Test
@@ -102,8 +83,8 @@ public class ResourceProjectionActionTest extends PortalTestCase {
 
     @Test
     public void periodsWithoutPlannedWorkAnswerNoData() throws Exception {
-        assertEquals("No data", projections("3", "areaType", "1"));
-        assertEquals("No data", projections("5", "area", "5"));
+        assertEquals("404 No data", withStatus(projections("3", "areaType", "1")));
+        assertEquals("404 No data", withStatus(projections("5", "area", "5")));
     }
 
     @Test

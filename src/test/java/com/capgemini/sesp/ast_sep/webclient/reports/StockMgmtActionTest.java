@@ -4,9 +4,6 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
-
-import javax.servlet.ServletException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,25 +33,15 @@ public class StockMgmtActionTest extends PortalTestCase {
                 + " (10, 5, '2026-01-01', '2026-02-01'), (12, 9, '2026-01-01', NULL)",
             "INSERT INTO pallet (id, destination_id_stock, receiving_id_stock) VALUES (1, 10, NULL), (2, 11, 11)",
             "INSERT INTO pallet_unit (id_pallet, id_unit, start_timestamp) VALUES (1, 6, '2026-03-01'), (1, 7, '2026-03-01'), (2, 8, '2026-03-01')");
-        loggedIn();
     }
 
-    private String run(String action, String... parameters) throws Exception {
-        request.removeAllParameters();
-        response = new MockHttpServletResponse();
-        for (int i = 0; i < parameters.length; i += 2) {
-            request.setParameter(parameters[i], parameters[i + 1]);
-        }
-        try {
-            executeAction("/stockMgmt_" + action + ".action");
-        } catch (ServletException e) {
-            // the error answers set a 404 status, which the test case reports as an exception
-        }
-        return response.getStatus() + " " + response.getContentAsString();
+    /** The status and the body of a call of the page's actions. */
+    private String call(String action, String... parameters) throws Exception {
+        return withStatus(run("/stockMgmt_" + action + ".action", parameters));
     }
 
     private String chart(String xaxis, String yaxis, String domain, String deviceStatus) throws Exception {
-        return run("getStockChart", "xaxis", xaxis, "yaxis", yaxis, "domain", domain, "devicemodels", "all",
+        return call("getStockChart", "xaxis", xaxis, "yaxis", yaxis, "domain", domain, "devicemodels", "all",
             "devicetypes", "all", "warehouses", "all", "devicestatus", deviceStatus);
     }
 
@@ -62,16 +49,16 @@ public class StockMgmtActionTest extends PortalTestCase {
     public void pageAndTheFilterListsWithinTheVisibleDomains() throws Exception {
         executeAction("/stockMgmt.action");
         assertEquals("/WEB-INF/pages/stockMgmt.jsp", response.getForwardedUrl());
-        assertEquals("200 North,East", AlarmManagementReportsActionTest.names(run("getDomains")));
-        assertEquals("200 Meter,Concentrator", AlarmManagementReportsActionTest.names(run("getDeviceTypes")));
+        assertEquals("200 North,East", AlarmManagementReportsActionTest.names(call("getDomains")));
+        assertEquals("200 Meter,Concentrator", AlarmManagementReportsActionTest.names(call("getDeviceTypes")));
         assertEquals("200 [{\"id\":1,\"name\":\"M-one\",\"idDomain\":1,\"idUnitT\":1},{\"id\":2,\"name\":\"Hub\",\"idUnitT\":2}]",
-            run("getDeviceModels", "dc", "1"));
-        assertEquals("200 Hub,M-east", AlarmManagementReportsActionTest.names(run("getDeviceModels", "dc", "2")));
+            call("getDeviceModels", "dc", "1"));
+        assertEquals("200 Hub,M-east", AlarmManagementReportsActionTest.names(call("getDeviceModels", "dc", "2")));
         assertEquals("200 [{\"id\":10,\"name\":\"Main\",\"idDomain\":1},{\"id\":11,\"name\":\"Van7\",\"idDomain\":1}]",
-            run("getWarehouses", "dc", "1"));
-        assertEquals("200 Main,Van7,East", AlarmManagementReportsActionTest.names(run("getWarehouses", "dc", "1,2")));
-        assertEquals("404 No Device Models", run("getDeviceModels"));
-        assertEquals("404 No Stock Site", run("getWarehouses"));
+            call("getWarehouses", "dc", "1"));
+        assertEquals("200 Main,Van7,East", AlarmManagementReportsActionTest.names(call("getWarehouses", "dc", "1,2")));
+        assertEquals("404 No Device Models", call("getDeviceModels"));
+        assertEquals("404 No Stock Site", call("getWarehouses"));
     }
 
     @Test
@@ -106,12 +93,12 @@ public class StockMgmtActionTest extends PortalTestCase {
     public void mapPointsOfTheChosenSitesAndOneSitesDetails() throws Exception {
         assertEquals("200 [{\"id\":10,\"idStockT\":1,\"x\":60.5,\"y\":24.5,\"coordinateSystem\":\"WGS84\"},"
             + "{\"id\":11,\"idStockT\":2,\"x\":61.0,\"y\":25.0,\"coordinateSystem\":\"WGS84\"}]",
-            run("getStockMapPoints", "dc", "1,2", "stockId", "10,11"));
-        assertEquals("200 []", run("getStockMapPoints", "dc", "2", "stockId", "10"));
-        assertEquals("404 No Stock Point Details[]", run("getStockMapPoints", "dc", "1"));
+            call("getStockMapPoints", "dc", "1,2", "stockId", "10,11"));
+        assertEquals("200 []", call("getStockMapPoints", "dc", "2", "stockId", "10"));
+        assertEquals("404 No Stock Point Details[]", call("getStockMapPoints", "dc", "1"));
         assertEquals("200 {\"id\":10,\"name\":\"Main\",\"info\":\"Big\",\"type\":\"Warehouse\",\"address\":\"Road 1\","
             + "\"postcode\":\"111\",\"postAddress\":\"Town\",\"contactPerson\":\"Sven Lager\",\"cellPhone\":\"070-1\","
-            + "\"workPhone\":\"08-2\"}", run("getStockInfo", "id", "10"));
-        assertEquals("404 No Stock Info Details{}", run("getStockInfo", "id", "99"));
+            + "\"workPhone\":\"08-2\"}", call("getStockInfo", "id", "10"));
+        assertEquals("404 No Stock Info Details{}", call("getStockInfo", "id", "99"));
     }
 }

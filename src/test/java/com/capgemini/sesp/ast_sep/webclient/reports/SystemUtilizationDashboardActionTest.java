@@ -2,10 +2,8 @@ package com.capgemini.sesp.ast_sep.webclient.reports;
 
 import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
-import org.apache.struts2.dispatcher.Dispatcher;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +39,6 @@ public class SystemUtilizationDashboardActionTest extends PortalTestCase {
             "INSERT INTO wo_event_t (id, code) VALUES (1, 'ASSIGNMENT'), (2, 'FIELD_VISIT')",
             "INSERT INTO wo_event (id, id_case, src_id_case, id_wo_event_t, event_timestamp) VALUES (401, 5, 5, 1, " + TODAY + "),"
                 + " (402, 6, 6, 1, " + TODAY + "), (403, 7, 8, 1, " + TODAY + "), (404, 9, 9, 2, " + TODAY + "), (405, 10, 10, 1, " + YESTERDAY + ")");
-        loggedIn();
-    }
-
-    private String run(String uri) throws Exception {
-        response = new MockHttpServletResponse();
-        request.setRequestURI(uri);
-        Dispatcher.getInstance().serviceAction(request, response, getActionMapping(request));
-        return response.getContentAsString();
     }
 
     @Test
@@ -56,11 +46,9 @@ public class SystemUtilizationDashboardActionTest extends PortalTestCase {
         run("/systemUtilizationDashboard.action");
         assertEquals("/WEB-INF/pages/systemUtilizationDashboard.jsp", response.getForwardedUrl());
         assertEquals(5L, request.getAttribute("refreshInterval"));
-        request.setParameter("refreshInterval", "often");
-        run("/systemUtilizationDashboard.action");
+        run("/systemUtilizationDashboard.action", "refreshInterval", "often");
         assertEquals(5L, request.getAttribute("refreshInterval"));
-        request.setParameter("refreshInterval", "30");
-        run("/systemUtilizationDashboard.action");
+        run("/systemUtilizationDashboard.action", "refreshInterval", "30");
         assertEquals(30L, request.getAttribute("refreshInterval"));
     }
 
@@ -85,8 +73,7 @@ public class SystemUtilizationDashboardActionTest extends PortalTestCase {
         assertTrue(json, json.contains("{\"id\":103,") && json.contains("\"fileType\":\"Meter readings\",\"status\":\"Import failed\",\"fileSize\":50,\"recordCount\":1}"));
         assertTrue(json, !json.contains("\"id\":104,") && !json.contains("noOfFilesExp"));
 
-        request.setParameter("isImportStat", "false");
-        json = run("/systemUtilizationDashboard_getImportExportFileStatistics.action");
+        json = run("/systemUtilizationDashboard_getImportExportFileStatistics.action", "isImportStat", "false");
         assertTrue(json, json.contains("<set label='Export done' value='2'/>") && json.contains("\"noOfFilesExp\":\"2\""));
         assertTrue(json, json.contains("\"noOfBytesExp\":\"4.00\"") && json.contains("\"noOfExpMsgRec\":\"1\""));
     }

@@ -4,11 +4,8 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import java.io.ByteArrayInputStream;
-
-import javax.servlet.ServletException;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -46,79 +43,52 @@ public class TimeReservationCallListActionTest extends PortalTestCase {
             "INSERT INTO wo_contact_language (id_case, id_system_language_t) VALUES (101, 1), (102, 2), (103, 3)");
     }
 
-    private String run(String action) throws Exception {
-        response = new MockHttpServletResponse();
-        try {
-            executeAction(action);
-        } catch (ServletException e) {
-            // an error status: its answer is in the response
-        }
-        return response.getStatus() + " " + response.getContentAsString();
-    }
-
-    /** The case ids of the call list for the filters set. */
-    private String caseIds() throws Exception {
-        String list = run("/timeReservationCallList_showTimeReservationCallListResults.action");
+    /** The status and the case ids of the call list for the filters (name, value, ...). */
+    private String caseIds(String... filters) throws Exception {
+        String list = withStatus(run("/timeReservationCallList_showTimeReservationCallListResults.action", filters));
         return list.replaceAll("\\{\"caseId\":\"(\\d+)\"[^}]*}", "$1");
     }
 
     @Test
     public void pageAndTheFilterListsOfTheDomains() throws Exception {
-        loggedIn();
         executeAction("/timeReservationCallList.action");
         assertEquals("/WEB-INF/pages/timeReservationCallList.jsp", response.getForwardedUrl());
-        request.setParameter("domainCodes", "1");
         assertEquals("200 [{\"id\":2,\"name\":\"Inspection\",\"code\":\"IN\"},{\"id\":1,\"name\":\"Meter change\",\"code\":\"MC\"}]",
-            run("/timeReservationCallList_getCaseTypes.action"));
+            withStatus(run("/timeReservationCallList_getCaseTypes.action", "domainCodes", "1")));
         assertEquals("200 [{\"id\":2,\"name\":\"English\",\"code\":\"en\"},{\"id\":1,\"name\":\"Swedish\",\"code\":\"sv\"}]",
-            run("/timeReservationCallList_getContactLanguages.action"));
+            withStatus(run("/timeReservationCallList_getContactLanguages.action", "domainCodes", "1")));
     }
 
     @Test
     public void callListOfTheDomainsCasesInProgress() throws Exception {
-        loggedIn();
-        request.setParameter("domain", "1");
         assertEquals("200 [{\"caseId\":\"102\",\"caseType\":\"Inspection\",\"customerName\":\"Eva, Lind\",\"milestoneArea\":\"Milestone B\","
             + "\"caBefFv\":\"0\",\"caAftFv\":\"1\",\"dtcAftFv\":\"0\",\"eveCaAftFv\":\"1\"},{\"caseId\":\"101\",\"lockedBy\":\"Anna,Berg\","
             + "\"lastContact\":\"2026-11-04 10:00:00.0\",\"caseType\":\"Meter change\",\"customerName\":\"Per, Holm\",\"milestoneArea\":\"Milestone A\","
             + "\"caBefFv\":\"1\",\"caAftFv\":\"2\",\"dtcAftFv\":\"3\",\"eveCaAftFv\":\"4\"}]",
-            run("/timeReservationCallList_showTimeReservationCallListResults.action"));
-        request.setParameter("domain", "1,2");
-        assertEquals("200 [103,102,101]", caseIds());
+            withStatus(run("/timeReservationCallList_showTimeReservationCallListResults.action", "domain", "1")));
+        assertEquals("200 [103,102,101]", caseIds("domain", "1,2"));
     }
 
     @Test
     public void filtersNarrowTheCallList() throws Exception {
-        loggedIn();
         String[][] filters = {{"casetype", "2", "[102]"}, {"area", "31", "[103,101]"}, {"lockedorders", "1", "[101]"},
             {"accessibility", "accesopt1", "[101]"}, {"accessibility", "accesopt2", "[103]"}, {"accessibility", "accesopt3", "[102]"},
             // the customer's languages are aggregated into one text
             {"contactlanguage", "'1'", "[101]"}, {"contactlanguage", "'1,2'", "[102]"}};
         for (String[] filter : filters) {
-            request.setParameter("domain", "1,2");
-            request.setParameter(filter[0], filter[1]);
-            assertEquals(filter[0] + "=" + filter[1], "200 " + filter[2], caseIds());
-            request.removeParameter(filter[0]);
+            assertEquals(filter[0] + "=" + filter[1], "200 " + filter[2], caseIds("domain", "1,2", filter[0], filter[1]));
         }
     }
 
     @Test
     public void callAttemptBoundsSumAllAttemptsAndMayMatchNothing() throws Exception {
-        loggedIn();
-        request.setParameter("domain", "1,2");
-        request.setParameter("vcalatmptmin", "2");
-        request.setParameter("vcalatmptmax", "10");
-        assertEquals("200 [102,101]", caseIds());
-        request.setParameter("vcalatmptmin", "11");
-        request.setParameter("vcalatmptmax", "20");
-        assertEquals("200 []", caseIds());
-        request.setParameter("vcalatmptmax", "1");
-        assertEquals("200 []", caseIds());
+        assertEquals("200 [102,101]", caseIds("domain", "1,2", "vcalatmptmin", "2", "vcalatmptmax", "10"));
+        assertEquals("200 []", caseIds("domain", "1,2", "vcalatmptmin", "11", "vcalatmptmax", "20"));
+        assertEquals("200 []", caseIds("domain", "1,2", "vcalatmptmin", "11", "vcalatmptmax", "1"));
     }
 
     @Test
     public void excelDownloadHoldsThePostedGrid() throws Exception {
-        loggedIn();
         request.setParameter("grid_xml", "<rows><head><columns><column>Case</column><column>Customer</column></columns></head>"
             + "<row><cell>102</cell><cell>Eva, Lind</cell></row><row><cell>101</cell><cell>Per, Holm</cell></row></rows>");
         executeAction("/timeReservationCallList_downloadTimeReservationResultsExcel.action");

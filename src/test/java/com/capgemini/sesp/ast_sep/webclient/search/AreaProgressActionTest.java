@@ -4,7 +4,6 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import static com.capgemini.sesp.ast_sep.webclient.search.WorkOrderProgressActionTest.day;
 import static org.junit.Assert.assertEquals;
@@ -28,18 +27,13 @@ public class AreaProgressActionTest extends PortalTestCase {
     }
 
     private String points(String... dates) throws Exception {
-        String[] parameters = {"domain", "1", "workOrderType", "10", "area", "5", dates[0], dates[1], "dateFrom", dates[2], "dateTo", dates[3]};
-        loggedIn();
-        for (int i = 0; i < parameters.length; i += 2) {
-            request.setParameter(parameters[i], parameters[i + 1]);
-        }
-        executeAction("/areaProgress_getAreaMapPoints.action");
-        return response.getContentAsString();
+        return withStatus(run("/areaProgress_getAreaMapPoints.action", "domain", "1", "workOrderType", "10", "area", "5", dates[0], dates[1],
+            "dateFrom", dates[2], "dateTo", dates[3]));
     }
 
     @Test
     public void mapPointsAreTheInstallationsOfTheAreaWithTheirWorkOrderState() throws Exception {
-        assertEquals("[{\"idCase\":100,\"status\":\"PERFORMED\",\"idWoAddress\":\"Main St, 1 00100 Town\",\"x\":6700000.0,\"y\":3400000.0,"
+        assertEquals("200 [{\"idCase\":100,\"status\":\"PERFORMED\",\"idWoAddress\":\"Main St, 1 00100 Town\",\"x\":6700000.0,\"y\":3400000.0,"
             + "\"coordinateSystem\":\"KKJ3\"},{\"idCase\":101,\"status\":\"ASSIGNED\",\"idWoAddress\":\"Side St, 2 00200 City\",\"x\":6700100.0,"
             + "\"y\":3400100.0,\"coordinateSystem\":\"KKJ3\"}]", points("dateInterval", "custominterval", day(-7), day(7)));
     }
@@ -48,7 +42,6 @@ public class AreaProgressActionTest extends PortalTestCase {
     public void aNamedIntervalTakesItsOwnDatesAndAnEmptyIntervalGivesNoPoints() throws Exception {
         String today = points("dateInterval", "today", day(-700), day(-600));
         assertEquals(today, 2, today.split("idCase").length - 1);
-        response = new MockHttpServletResponse();
-        assertEquals("[]", points("dateInterval", "custominterval", day(-700), day(-600)));
+        assertEquals("200 []", points("dateInterval", "custominterval", day(-700), day(-600)));
     }
 }

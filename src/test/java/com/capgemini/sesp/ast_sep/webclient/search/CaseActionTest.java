@@ -4,11 +4,8 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import java.io.ByteArrayInputStream;
-
-import javax.servlet.ServletException;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -74,17 +71,6 @@ public class CaseActionTest extends PortalTestCase {
             "INSERT INTO case_contact_result (id_case_contact, id_case_contact_result_t) VALUES (1, 1), (2, 1)");
     }
 
-    private String run(String action, String id) throws Exception {
-        response = new MockHttpServletResponse();
-        request.setParameter("id", id);
-        try {
-            executeAction(action);
-        } catch (ServletException e) {
-            // an error status: its answer is in the response
-        }
-        return response.getStatus() + " " + response.getContentAsString();
-    }
-
     /** JSON written with single quotes. */
     private static String json(String text) {
         return text.replace('\'', '"');
@@ -92,27 +78,24 @@ public class CaseActionTest extends PortalTestCase {
 
     @Test
     public void pageCarriesTheCaseId() throws Exception {
-        loggedIn();
-        run("/case.action", "70");
+        run("/case.action", "id", "70");
         assertEquals("/WEB-INF/pages/case.jsp", response.getForwardedUrl());
         assertEquals("70", request.getAttribute("id"));
     }
 
     @Test
     public void overviewAndLocationOrNoDataForAnUnknownId() throws Exception {
-        loggedIn();
         assertEquals(json("200 {'id':70,'caseType':'Meter change','userName':'anna','externalId':'X70','originalId':'O70','domain':'North',"
             + "'createTimestamp':'2026-11-01 08:00','lastChanged':'2026-11-02 10:30','fieldCompany':'Fieldco','reason':'Meter broken',"
-            + "'caseResult':'Done','status':'Open'}"), run("/case_getCaseOverview.action", "70"));
+            + "'caseResult':'Done','status':'Open'}"), withStatus(run("/case_getCaseOverview.action", "id", "70")));
         assertEquals(json("200 {'street':'Main St 1','city':'Lund','postcode':'22100','areaName':'Milestone','xcoordinate':55.7,"
-            + "'ycoordinate':13.2,'instId':10,'caseId':70}"), run("/case_getCaseLocation.action", "70"));
-        assertEquals("404 No data", run("/case_getCaseOverview.action", "99"));
-        assertEquals("404  ", run("/case_getCaseLocation.action", "99"));
+            + "'ycoordinate':13.2,'instId':10,'caseId':70}"), withStatus(run("/case_getCaseLocation.action", "id", "70")));
+        assertEquals("404 No data", withStatus(run("/case_getCaseOverview.action", "id", "99")));
+        assertEquals("404  ", withStatus(run("/case_getCaseLocation.action", "id", "99")));
     }
 
     @Test
     public void tabListsNewestTypeFirstAndTheirNextPages() throws Exception {
-        loggedIn();
         String[][] tabs = {
             {"Installation", "{'id':'11','instCode':'I11','instEcode':'E11','lastChanged':'2026-10-02 09:00','regionArea':'Region','netArea':'Net',"
                 + "'milestoneArea':'Milestone','status':'Installed'}", "{'id':'10','instCode':'I10','instEcode':'E10','lastChanged':'2026-10-01 09:00',"
@@ -136,17 +119,14 @@ public class CaseActionTest extends PortalTestCase {
                 + "'localDate':'2026-11-02','customerDate':'2026-11-02','result':'Reached','note':'Booked a time','createSignature':'anna',"
                 + "'createTimestamp':'2026-11-02 13:05'}"}};
         for (String[] tab : tabs) {
-            request.removeParameter("offset");
-            assertEquals(json("200 [" + tab[1] + "," + tab[2] + "]"), run("/case_getCase" + tab[0] + ".action", "70"));
-            assertEquals("200 []", run("/case_getCase" + tab[0] + ".action", "99"));
-            request.setParameter("offset", "1");
-            assertEquals(json("200 [" + tab[2] + "]"), run("/case_showMoreCase" + tab[0] + ".action", "70"));
+            assertEquals(json("200 [" + tab[1] + "," + tab[2] + "]"), withStatus(run("/case_getCase" + tab[0] + ".action", "id", "70")));
+            assertEquals("200 []", withStatus(run("/case_getCase" + tab[0] + ".action", "id", "99")));
+            assertEquals(json("200 [" + tab[2] + "]"), withStatus(run("/case_showMoreCase" + tab[0] + ".action", "id", "70", "offset", "1")));
         }
     }
 
     @Test
     public void woEventsExcelHoldsThePostedGrid() throws Exception {
-        loggedIn();
         request.setParameter("grid_xml", "<rows><head><columns><column>Type</column><column>Time</column></columns></head>"
             + "<row><cell>Visited</cell><cell>2026-11-05 11:00</cell></row><row><cell>Booked</cell><cell>2026-11-04 10:00</cell></row></rows>");
         executeAction("/case_downloadWoEventsExcel.action");

@@ -1,11 +1,13 @@
 package com.capgemini.sesp.ast_sep.webclient.search;
 
+import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-public class DeviceActionTest extends DetailsTestCase {
+public class DeviceActionTest extends PortalTestCase {
 
     @Before
     public void rows() throws Exception {
@@ -45,7 +47,7 @@ public class DeviceActionTest extends DetailsTestCase {
 
     @Test
     public void pageShowsTheId() throws Exception {
-        get("/device.action", "id", "50");
+        run("/device.action", "id", "50");
         assertEquals("/WEB-INF/pages/device.jsp", response.getForwardedUrl());
         assertEquals("50", request.getAttribute("id"));
     }
@@ -53,22 +55,22 @@ public class DeviceActionTest extends DetailsTestCase {
     @Test
     public void overviewWithTheOpenPalletAndStockSiteAndLocation() throws Exception {
         assertEquals("{\"id\":\"50\",\"type\":\"Meter\",\"model\":\"M-10\",\"mepId\":\"30\",\"giai\":\"G-50\",\"serialNumber\":\"S-50\",\"propertyNumber\":\"P-50\","
-            + "\"domain\":\"North\",\"pallet\":\"PAL-91\",\"stockSite\":\"Van 7\",\"status\":\"Installed\"}", get("/device_getDeviceOverview.action", "id", "50"));
+            + "\"domain\":\"North\",\"pallet\":\"PAL-91\",\"stockSite\":\"Van 7\",\"status\":\"Installed\"}", run("/device_getDeviceOverview.action", "id", "50"));
         assertEquals("{\"street\":\"Storgatan 1\",\"city\":\"Umea\",\"postcode\":\"90325\",\"areaName\":\"Centrum\","
-            + "\"xcoordinate\":63.8,\"ycoordinate\":20.2,\"deviceId\":50}", get("/device_getDeviceLocation.action", "id", "50"));
+            + "\"xcoordinate\":63.8,\"ycoordinate\":20.2,\"deviceId\":50}", run("/device_getDeviceLocation.action", "id", "50"));
     }
 
     @Test
     public void hardwareListsInstallationsThenPointsThenTheUnit() throws Exception {
         assertEquals("[{\"id\":10,\"code\":\"I-10\",\"type\":\"Installation\",\"information\":\"Key at the neighbour\"},{\"id\":11,\"code\":\"I-11\",\"type\":\"Installation\"},"
             + "{\"id\":30,\"code\":\"MEP-30\",\"type\":\"Measurepoint\",\"information\":\"Key at the neighbour\"},{\"id\":31,\"code\":\"MEP-31\",\"type\":\"Measurepoint\"},"
-            + "{\"id\":50,\"code\":\"S-50\",\"type\":\"Meter\",\"information\":\"Meter in the hall\"}]", get("/device_getDeviceHardware.action", "id", "50"));
-        assertEquals("[]", get("/device_getDeviceHardware.action", "id", "99"));
+            + "{\"id\":50,\"code\":\"S-50\",\"type\":\"Meter\",\"information\":\"Meter in the hall\"}]", run("/device_getDeviceHardware.action", "id", "50"));
+        assertEquals("[]", run("/device_getDeviceHardware.action", "id", "99"));
     }
 
     private void assertPaged(String kind, String first, String second) throws Exception {
-        assertEquals("[" + first + "," + second + "]", get("/device_getDevice" + kind + "History.action", "id", "50"));
-        assertEquals("[" + second + "]", get("/device_showMoreDevice" + kind + "History.action", "id", "50", "offset", "1"));
+        assertEquals("[" + first + "," + second + "]", run("/device_getDevice" + kind + "History.action", "id", "50"));
+        assertEquals("[" + second + "]", run("/device_showMoreDevice" + kind + "History.action", "id", "50", "offset", "1"));
     }
 
     @Test
@@ -88,9 +90,9 @@ public class DeviceActionTest extends DetailsTestCase {
 
     @Test
     public void unknownIdGetsNoData() throws Exception {
-        assertEquals("No data found", get("/device_getDeviceOverview.action", "id", "99"));
+        assertEquals("No data found", run("/device_getDeviceOverview.action", "id", "99"));
         assertEquals(404, response.getStatus());
-        assertEquals("No data found", get("/device_getDeviceLocation.action", "id", "99"));
+        assertEquals("No data found", run("/device_getDeviceLocation.action", "id", "99"));
         assertEquals(404, response.getStatus());
     }
 }

@@ -1,12 +1,14 @@
 package com.capgemini.sesp.ast_sep.webclient.search;
 
+import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class InstallationActionTest extends DetailsTestCase {
+public class InstallationActionTest extends PortalTestCase {
 
     @Before
     public void rows() throws Exception {
@@ -34,7 +36,7 @@ public class InstallationActionTest extends DetailsTestCase {
 
     @Test
     public void pageShowsTheId() throws Exception {
-        get("/installation.action", "id", "10");
+        run("/installation.action", "id", "10");
         assertEquals("/WEB-INF/pages/installation.jsp", response.getForwardedUrl());
         assertEquals("10", request.getAttribute("id"));
     }
@@ -43,35 +45,35 @@ public class InstallationActionTest extends DetailsTestCase {
     public void overviewAndLocation() throws Exception {
         assertEquals("{\"id\":10,\"code\":\"I-10\",\"ecode\":\"E-10\",\"type\":\"Villa\",\"domain\":\"North\",\"keyNumber\":\"K7\","
             + "\"keyInfo\":\"Door\",\"accessToTechnician\":\"YES\",\"status\":\"Active\"}",
-            get("/installation_getInstallationOverview.action", "id", "10"));
+            run("/installation_getInstallationOverview.action", "id", "10"));
         assertEquals("{\"street\":\"Storgatan 1\",\"city\":\"Umea\",\"postcode\":\"90325\",\"areaName\":\"Centrum\","
-            + "\"xcoordinate\":63.8,\"ycoordinate\":20.2}", get("/installation_getInstallationLocation.action", "id", "10"));
+            + "\"xcoordinate\":63.8,\"ycoordinate\":20.2}", run("/installation_getInstallationLocation.action", "id", "10"));
     }
 
     @Test
     public void casesPagedByOffset() throws Exception {
         String second = "{\"instId\":10,\"caseId\":100,\"externalId\":\"APP-2\",\"caseType\":\"Meter change\",\"user\":\"anna\","
             + "\"domain\":\"North\",\"lastChanged\":\"04/03/2026 05:06\",\"status\":\"Open\"}";
-        assertEquals("[" + second.replace("APP-2", "APP-1") + "," + second + "]", get("/installation_getInstallationCases.action", "id", "10"));
-        assertEquals("[" + second + "]", get("/installation_showMoreInstallationCases.action", "id", "10", "offset", "1"));
-        assertEquals("[]", get("/installation_getInstallationCases.action", "id", "99"));
+        assertEquals("[" + second.replace("APP-2", "APP-1") + "," + second + "]", run("/installation_getInstallationCases.action", "id", "10"));
+        assertEquals("[" + second + "]", run("/installation_showMoreInstallationCases.action", "id", "10", "offset", "1"));
+        assertEquals("[]", run("/installation_getInstallationCases.action", "id", "99"));
     }
 
     @Test
     public void multiMeasurePointsOfBothKindsPagedByOffset() throws Exception {
-        String all = get("/installation_getInstallationMultiMeasurePoints.action", "id", "10");
+        String all = run("/installation_getInstallationMultiMeasurePoints.action", "id", "10");
         assertEquals(3, all.split("instId").length - 1);
         assertTrue(all.contains("{\"instId\":10,\"mupmepId\":21,\"code\":\"MUP-21\",\"type\":\"Multipoint\",\"utility\":\"N/A\",\"status\":\"Mounted\"}"));
         assertTrue(all.contains("{\"instId\":10,\"mupmepId\":30,\"code\":\"MEP-30\",\"type\":\"Measurepoint\","
             + "\"utility\":\"Electricity\",\"status\":\"Metering\"}"));
-        assertEquals(1, get("/installation_showMoreInstallationMultiMeasurePoints.action", "id", "10", "offset", "2").split("instId").length - 1);
+        assertEquals(1, run("/installation_showMoreInstallationMultiMeasurePoints.action", "id", "10", "offset", "2").split("instId").length - 1);
     }
 
     @Test
     public void unknownIdGetsNoData() throws Exception {
-        assertEquals("No data", get("/installation_getInstallationOverview.action", "id", "99"));
+        assertEquals("No data", run("/installation_getInstallationOverview.action", "id", "99"));
         assertEquals(404, response.getStatus());
-        assertEquals("No data", get("/installation_getInstallationLocation.action", "id", "99"));
+        assertEquals("No data", run("/installation_getInstallationLocation.action", "id", "99"));
         assertEquals(404, response.getStatus());
     }
 }

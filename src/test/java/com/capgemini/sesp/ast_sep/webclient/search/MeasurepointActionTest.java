@@ -4,15 +4,12 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
-
-import javax.servlet.ServletException;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -89,55 +86,39 @@ public class MeasurepointActionTest extends PortalTestCase {
             "INSERT INTO ast.unit_event_param (id_unit_event, id_unit_event_param_t) VALUES (90, 1)");
     }
 
-    private String run(String action, String id) throws Exception {
-        response = new MockHttpServletResponse();
-        request.setParameter("id", id);
-        try {
-            executeAction(action);
-        } catch (ServletException e) {
-            // an error status: its answer is in the response
-        }
-        return response.getStatus() + " " + response.getContentAsString();
-    }
-
     @Test
     public void pageCarriesTheMeasurepointId() throws Exception {
-        loggedIn();
-        run("/measurepoint.action", "20");
+        run("/measurepoint.action", "id", "20");
         assertEquals("/WEB-INF/pages/measurepoint.jsp", response.getForwardedUrl());
         assertEquals(20L, request.getAttribute("mepId"));
     }
 
     @Test
     public void overviewAndLocationOrNoDataForAnUnknownId() throws Exception {
-        loggedIn();
         assertEquals("200 {\"idInst\":\"10\",\"instCode\":\"I10\",\"instEcode\":\"E10\",\"utility\":\"Electricity\",\"domain\":\"North\","
             + "\"meterPlacement\":\"Cellar\",\"multipointCode\":\"MP20\",\"gsrn\":\"G20\",\"powerStatus\":\"On\",\"instMepStatus\":\"Active\"}",
-            run("/measurepoint_getMeasurepointOverview.action", "20"));
+            withStatus(run("/measurepoint_getMeasurepointOverview.action", "id", "20")));
         assertEquals("200 {\"street\":\"Main St 1\",\"city\":\"Lund\",\"postcode\":\"22100\",\"areaName\":\"Milestone A\","
-            + "\"xcoordinate\":55.7,\"ycoordinate\":13.2}", run("/measurepoint_getMeasurepointLocation.action", "20"));
-        assertEquals("404 No data for selected measurepoint", run("/measurepoint_getMeasurepointOverview.action", "99"));
-        assertEquals("404 No data", run("/measurepoint_getMeasurepointLocation.action", "99"));
+            + "\"xcoordinate\":55.7,\"ycoordinate\":13.2}", withStatus(run("/measurepoint_getMeasurepointLocation.action", "id", "20")));
+        assertEquals("404 No data for selected measurepoint", withStatus(run("/measurepoint_getMeasurepointOverview.action", "id", "99")));
+        assertEquals("404 No data", withStatus(run("/measurepoint_getMeasurepointLocation.action", "id", "99")));
     }
 
     @Test
     public void meterValuesNewestFirstSummedPerHourAndPagedByOffset() throws Exception {
-        loggedIn();
-        String first = run("/measurepoint_getMeasurepointMeterValues.action", "20");
+        String first = withStatus(run("/measurepoint_getMeasurepointMeterValues.action", "id", "20"));
         assertTrue(first, first.startsWith("200 [{\"id\":40,\"model\":\"M1\",\"type\":\"METER\",\"tariff\":\"PV\",\"resolution\":\"60MIN\","
             + "\"consumption\":\"" + hours("2.0") + "\""));
         assertTrue(first, first.contains("\"readdate\":\"" + day(2).substring(0, 4) + "/" + day(2).substring(4, 6) + "/" + day(2).substring(6)
             + " 00:00\",\"received\":\"30\",\"cumulative\":\"" + hours("2") + "\",\"totalConsumption\":48.0,\"register\":\"A1\","
             + "\"receiveDate\":\"" + day(2).substring(0, 4) + "/" + day(2).substring(4, 6) + "/" + day(2).substring(6) + " 00:30\",\"mvStatus\":\"OK\"}"));
         assertTrue(first, first.contains("\"totalConsumption\":24.0"));
-        request.setParameter("offset", "1");
-        String more = run("/measurepoint_showMoreMeterValueResults.action", "20");
+        String more = withStatus(run("/measurepoint_showMoreMeterValueResults.action", "id", "20", "offset", "1"));
         assertTrue(more, more.startsWith("200 [{") && more.contains("\"totalConsumption\":24.0") && !more.contains("},{"));
     }
 
     @Test
     public void tabListsAndTheirNextPages() throws Exception {
-        loggedIn();
         String[][] tabs = {
             {"Cases", "MepCase", "{\"caseId\":70,\"externalId\":\"X70\",\"caseType\":\"Meter change\",\"domain\":\"North\",\"userName\":\"anna\",\"lastChanged\":\"2026/11/02 10:30\",\"status\":\"Open\"}",
                 "{\"caseId\":71,\"caseType\":\"Meter change\",\"domain\":\"North\",\"userName\":\"bo\",\"lastChanged\":\"2026/11/03 11:00\",\"status\":\"Open\"}"},
@@ -148,11 +129,9 @@ public class MeasurepointActionTest extends PortalTestCase {
             {"Events", "MepEvent", "{\"type\":\"Power fail\",\"deviceId\":30,\"phase\":\"L1\",\"startTimestamp\":\"2026/11/01 01:00\",\"receiveTimestamp\":\"2026/11/01 01:05\"}",
                 "{\"type\":\"Power fail\",\"deviceId\":30,\"startTimestamp\":\"2026/11/02 02:00\"}"}};
         for (String[] tab : tabs) {
-            request.removeParameter("offset");
-            assertEquals("200 [" + tab[2] + "," + tab[3] + "]", run("/measurepoint_getMeasurepoint" + tab[0] + ".action", "20"));
-            assertEquals("200 []", run("/measurepoint_getMeasurepoint" + tab[0] + ".action", "99"));
-            request.setParameter("offset", "1");
-            String more = run("/measurepoint_showMore" + tab[1] + "Results.action", "20");
+            assertEquals("200 [" + tab[2] + "," + tab[3] + "]", withStatus(run("/measurepoint_getMeasurepoint" + tab[0] + ".action", "id", "20")));
+            assertEquals("200 []", withStatus(run("/measurepoint_getMeasurepoint" + tab[0] + ".action", "id", "99")));
+            String more = withStatus(run("/measurepoint_showMore" + tab[1] + "Results.action", "id", "20", "offset", "1"));
             // events are ordered by measurepoint only: either row may come second
             assertTrue(more, more.equals("200 [" + tab[3] + "]") || tab[0].equals("Events") && more.equals("200 [" + tab[2] + "]"));
         }
@@ -160,18 +139,16 @@ public class MeasurepointActionTest extends PortalTestCase {
 
     @Test
     public void chartOfTheLastThirtyDaysOrItsErrorAnswers() throws Exception {
-        loggedIn();
-        String chart = run("/measurepoint_getMeasurepointChart.action", "20");
+        String chart = withStatus(run("/measurepoint_getMeasurepointChart.action", "id", "20"));
         assertTrue(chart, chart.startsWith("200 <chart caption='Consumption'"));
         assertTrue(chart, chart.contains("<categories><category label='" + label(3) + "' /><category label='" + label(2) + "' /></categories>"
             + "<dataset seriesName='Consumption' color='AFD8F8'><set value='24.0' /><set value='48.0' /></dataset></chart>"));
-        assertEquals("404 $NO_DATA$", run("/measurepoint_getMeasurepointChart.action", "99"));
-        assertEquals("404 $INVALID_METER$", run("/measurepoint_getMeasurepointChart.action", null));
+        assertEquals("404 $NO_DATA$", withStatus(run("/measurepoint_getMeasurepointChart.action", "id", "99")));
+        assertEquals("404 $INVALID_METER$", withStatus(run("/measurepoint_getMeasurepointChart.action")));
     }
 
     @Test
     public void excelDownloadHoldsThePostedGrid() throws Exception {
-        loggedIn();
         request.setParameter("grid_xml", "<rows><head><columns><column>Date</column><column>kWh</column></columns></head>"
             + "<row><cell>2026/12/01</cell><cell>24.0</cell></row><row><cell>2026/12/02</cell><cell>48.0</cell></row></rows>");
         request.setParameter("filename", "Meter values");

@@ -1,11 +1,13 @@
 package com.capgemini.sesp.ast_sep.webclient.search;
 
+import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-public class MultipointActionTest extends DetailsTestCase {
+public class MultipointActionTest extends PortalTestCase {
 
     @Before
     public void rows() throws Exception {
@@ -49,7 +51,7 @@ public class MultipointActionTest extends DetailsTestCase {
 
     @Test
     public void pageShowsTheId() throws Exception {
-        get("/multipoint.action", "id", "20");
+        run("/multipoint.action", "id", "20");
         assertEquals("/WEB-INF/pages/multipoint.jsp", response.getForwardedUrl());
         assertEquals(20L, request.getAttribute("multipointId"));
     }
@@ -57,25 +59,25 @@ public class MultipointActionTest extends DetailsTestCase {
     @Test
     public void overviewAndLocation() throws Exception {
         assertEquals("{\"instId\":\"10\",\"instCode\":\"I-10\",\"instEcode\":\"E-10\",\"domain\":\"North\",\"multipointCode\":\"MUP-20\","
-            + "\"devicePlacement\":\"Cellar\",\"instMupStatus\":\"Mounted\"}", get("/multipoint_getMultipointOverview.action", "id", "20"));
+            + "\"devicePlacement\":\"Cellar\",\"instMupStatus\":\"Mounted\"}", run("/multipoint_getMultipointOverview.action", "id", "20"));
         assertEquals("{\"street\":\"Storgatan 1\",\"city\":\"Umea\",\"postcode\":\"90325\",\"areaName\":\"Centrum\",\"xcoordinate\":63.8,\"ycoordinate\":20.2}",
-            get("/multipoint_getMultipointLocation.action", "id", "20"));
+            run("/multipoint_getMultipointLocation.action", "id", "20"));
     }
 
     @Test
     public void casesPagedByOffset() throws Exception {
         String second = "{\"caseId\":101,\"externalId\":\"APP-2\",\"caseType\":\"Meter change\",\"domain\":\"North\",\"userName\":\"bo\",\"lastChanged\":\"2026/03/05 07:08\",\"status\":\"Open\"}";
         assertEquals("[{\"caseId\":100,\"externalId\":\"APP-1\",\"caseType\":\"Meter change\",\"domain\":\"North\",\"userName\":\"anna\",\"lastChanged\":\"2026/03/04 05:06\",\"status\":\"Open\"}," + second + "]",
-            get("/multipoint_getMultipointCases.action", "id", "20"));
-        assertEquals("[" + second + "]", get("/multipoint_showMoreCaseResults.action", "id", "20", "offset", "1"));
+            run("/multipoint_getMultipointCases.action", "id", "20"));
+        assertEquals("[" + second + "]", run("/multipoint_showMoreCaseResults.action", "id", "20", "offset", "1"));
     }
 
     @Test
     public void deviationsPagedByOffset() throws Exception {
         String second = "{\"devId\":41,\"devType\":\"Broken seal\",\"devValid\":\"Yes\",\"devGroup\":\"Meter\",\"startTimestamp\":\"2026/02/03 04:05\",\"endTimestamp\":\"2026/02/04 00:00\"}";
         assertEquals("[{\"devId\":40,\"devType\":\"Broken seal\",\"devSource\":\"Field\",\"devValid\":\"Yes\",\"devGroup\":\"Meter\",\"startTimestamp\":\"2026/01/02 03:04\"}," + second + "]",
-            get("/multipoint_getMultipointDeviations.action", "id", "20"));
-        assertEquals("[" + second + "]", get("/multipoint_showMoreDeviationResults.action", "id", "20", "offset", "1"));
+            run("/multipoint_getMultipointDeviations.action", "id", "20"));
+        assertEquals("[" + second + "]", run("/multipoint_showMoreDeviationResults.action", "id", "20", "offset", "1"));
     }
 
     @Test
@@ -83,24 +85,24 @@ public class MultipointActionTest extends DetailsTestCase {
         String second = "{\"deviceId\":51,\"type\":\"Concentrator\",\"model\":\"C-200\",\"giai\":\"G-51\",\"propNo\":\"P-51\",\"serialNo\":\"S-51\","
             + "\"startTimestamp\":\"2026/01/02 08:00\",\"endTimestamp\":\"2026/01/06 09:00\",\"status\":\"Installed\"}";
         assertEquals("[" + second.replace("51", "50").replace("01/02", "01/01").replace("01/06", "01/05") + "," + second + "]",
-            get("/multipoint_getMultipointDevices.action", "id", "20"));
-        assertEquals("[" + second + "]", get("/multipoint_showMoreDeviceResults.action", "id", "20", "offset", "1"));
+            run("/multipoint_getMultipointDevices.action", "id", "20"));
+        assertEquals("[" + second + "]", run("/multipoint_showMoreDeviceResults.action", "id", "20", "offset", "1"));
     }
 
     @Test
     public void eventsWithTheirPhasePagedByOffset() throws Exception {
         String second = "{\"type\":\"Power up\",\"deviceId\":51,\"phase\":\"L2\",\"startTimestamp\":\"2026/04/02 10:00\",\"receiveTimestamp\":\"2026/04/02 10:01\"}";
         assertEquals("[{\"type\":\"Power down\",\"deviceId\":50,\"phase\":\"L1\",\"startTimestamp\":\"2026/04/01 10:00\","
-            + "\"endTimestamp\":\"2026/04/01 11:00\",\"receiveTimestamp\":\"2026/04/01 11:05\"}," + second + "]", get("/multipoint_getMultipointEvents.action", "id", "20"));
-        assertEquals("[" + second + "]", get("/multipoint_showMoreEventResults.action", "id", "20", "offset", "1"));
-        assertEquals("[]", get("/multipoint_getMultipointEvents.action", "id", "99"));
+            + "\"endTimestamp\":\"2026/04/01 11:00\",\"receiveTimestamp\":\"2026/04/01 11:05\"}," + second + "]", run("/multipoint_getMultipointEvents.action", "id", "20"));
+        assertEquals("[" + second + "]", run("/multipoint_showMoreEventResults.action", "id", "20", "offset", "1"));
+        assertEquals("[]", run("/multipoint_getMultipointEvents.action", "id", "99"));
     }
 
     @Test
     public void unknownIdGetsNoData() throws Exception {
-        assertEquals("No data for selected multipoint", get("/multipoint_getMultipointOverview.action", "id", "99"));
+        assertEquals("No data for selected multipoint", run("/multipoint_getMultipointOverview.action", "id", "99"));
         assertEquals(404, response.getStatus());
-        assertEquals("No data", get("/multipoint_getMultipointLocation.action", "id", "99"));
+        assertEquals("No data", run("/multipoint_getMultipointLocation.action", "id", "99"));
         assertEquals(404, response.getStatus());
     }
 }

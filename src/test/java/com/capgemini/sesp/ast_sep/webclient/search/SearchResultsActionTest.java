@@ -1,5 +1,6 @@
 package com.capgemini.sesp.ast_sep.webclient.search;
 
+import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 import com.capgemini.sesp.ast_sep.webclient.util.WebClientUtils;
 
 import org.junit.Before;
@@ -13,7 +14,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class SearchResultsActionTest extends DetailsTestCase {
+public class SearchResultsActionTest extends PortalTestCase {
 
     /** Two matches of each kind in domain 1, and one more of each in domain 3, outside the user's filtered domains. */
     private static final String SEARCH = "'I-10','E-11','I-12','MEP-30','31','32','MUP-20','MUP-21','MUP-22',"
@@ -53,10 +54,10 @@ public class SearchResultsActionTest extends DetailsTestCase {
 
     @Test
     public void pageShowsTheSearchValue() throws Exception {
-        get("/searchResults.action", "id", "I-10");
+        run("/searchResults.action", "id", "I-10");
         assertEquals("/WEB-INF/pages/searchResults.jsp", response.getForwardedUrl());
         assertEquals("I-10", request.getAttribute("id"));
-        get("/searchResults_indexLoading.action");
+        run("/searchResults_indexLoading.action");
         assertEquals("/WEB-INF/pages/searchResults.jsp", response.getForwardedUrl());
     }
 
@@ -73,7 +74,7 @@ public class SearchResultsActionTest extends DetailsTestCase {
 
     @Test
     public void showSearchResultsFindsEachKindWithinTheUsersDomainsNewestFirst() throws Exception {
-        String json = get("/searchResults_showSearchResults.action", "id", SEARCH);
+        String json = run("/searchResults_showSearchResults.action", "id", SEARCH);
         assertEquals("[11, 10]", ids(json, "instList").toString());
         assertEquals("[31, 30]", ids(json, "mepList").toString());
         assertEquals("[21, 20]", ids(json, "mupList").toString());
@@ -98,25 +99,23 @@ public class SearchResultsActionTest extends DetailsTestCase {
         String[] second = {"10", "30", "20", "50", "100"};
         for (int i = 0; i < kinds.length; i++) {
             assertEquals("[" + second[i] + "]",
-                ids(get("/searchResults_showMore" + kinds[i] + "Results.action", "id", SEARCH, "offset", "1"), null).toString());
+                ids(run("/searchResults_showMore" + kinds[i] + "Results.action", "id", SEARCH, "offset", "1"), null).toString());
         }
     }
 
     @Test
     public void valuesWithoutANumberMatchByCodeAndAValueMatchingNothingGivesNoRows() throws Exception {
-        String json = get("/searchResults_showSearchResults.action", "id", "'I-11','MUP-21','S-52'");
+        String json = run("/searchResults_showSearchResults.action", "id", "'I-11','MUP-21','S-52'");
         assertEquals("[11]", ids(json, "instList").toString());
         assertEquals("[21]", ids(json, "mupList").toString());
         assertEquals("[]", ids(json, "deviceList").toString());
         assertEquals("{\"instList\":[],\"deviceList\":[],\"mepList\":[],\"mupList\":[],\"caseList\":[]}",
-            get("/searchResults_showSearchResults.action", "id", "'nothing'"));
+            run("/searchResults_showSearchResults.action", "id", "'nothing'"));
     }
 
     @Test
     public void withoutFilteredDomainsTheInstallationsPageIsNotWrittenAndTheOthersSpanAllDomains() throws Exception {
-        loggedIn();
         request.getSession().setAttribute("filtereduserdomains", " ");
-        response = new MockHttpServletResponse();
         request.setParameter("id", SEARCH);
         request.setParameter("offset", "0");
         assertEquals("[52, 51, 50]", ids(executeAction("/searchResults_showMoreDeviceResults.action"), null).toString());

@@ -4,13 +4,10 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-
-import javax.servlet.ServletException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,20 +17,6 @@ public class WorkOrderProgressActionTest extends PortalTestCase {
     /** Today moved by some days, in the page's form. */
     static String day(int days) {
         return new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + days * 86400000L));
-    }
-
-    /** Runs an action with parameters in pairs; an answer with status 404 is returned as well. */
-    private String run(String action, String... parameters) throws Exception {
-        loggedIn();
-        for (int i = 0; i < parameters.length; i += 2) {
-            request.setParameter(parameters[i], parameters[i + 1]);
-        }
-        try {
-            executeAction(action);
-        } catch (ServletException notFound) {
-            assertEquals(404, response.getStatus());
-        }
-        return response.getContentAsString();
     }
 
     /** Work orders planned today: areas 5 and 6 of type 1 (column ID_AREA1), area 7 of type 2 (ID_AREA2). */
@@ -81,9 +64,8 @@ public class WorkOrderProgressActionTest extends PortalTestCase {
     @Test
     public void anIntervalWithoutWorkOrdersAnswersNoData() throws Exception {
         sql("DELETE FROM ast.rpt_work_orders WHERE id_domain = 1");
-        assertEquals("No data", chart("getWorkOrderStatusChart", "areaType", "1,2"));
-        response = new MockHttpServletResponse();
-        assertEquals("No data", chart("getAreaWorkOrderStatusMapInfo", "area", "5,7"));
+        assertEquals("404 No data", withStatus(chart("getWorkOrderStatusChart", "areaType", "1,2")));
+        assertEquals("404 No data", withStatus(chart("getAreaWorkOrderStatusMapInfo", "areaType", "1,2", "area", "5,7")));
     }
 
     @Test
@@ -92,7 +74,6 @@ public class WorkOrderProgressActionTest extends PortalTestCase {
             "INSERT INTO case_mapping (id_case_t, child_id_case_t) VALUES (10, null), (11, null), (12, 10)");
         String types = "[{\"id\":10,\"name\":\"Meter change\",\"code\":\"MC\"},{\"id\":11,\"name\":\"Meter installation\",\"code\":\"MI\"}]";
         assertEquals(types, run("/workOrderProgress_getWorkOrderTypes.action"));
-        response = new MockHttpServletResponse();
         assertEquals(types, run("/areaProgress_getWorkOrderTypes.action"));
     }
 
@@ -105,8 +86,7 @@ public class WorkOrderProgressActionTest extends PortalTestCase {
         assertEquals("[{\"id\":5,\"areaName\":\"North\",\"areaCoordinates\":[{\"x\":6700000.0,\"y\":3400000.0,\"coordinateSystem\":\"KKJ3\"},"
             + "{\"x\":6700100.0,\"y\":3400100.0,\"coordinateSystem\":\"KKJ3\"}]},{\"id\":6,\"areaName\":\"South\",\"areaCoordinates\":"
             + "[{\"x\":6800000.0,\"y\":3500000.0,\"coordinateSystem\":\"KKJ3\"}]}]", json);
-        response = new MockHttpServletResponse();
-        json = run("/workOrderProgress_getWorkOrderAreaMap.action", "areatypes", "1", "area", "7");
+        json = run("/workOrderProgress_getWorkOrderAreaMap.action", "domains", "1", "areatypes", "1", "area", "7");
         assertTrue(json, json.startsWith("[{\"id\":7,\"areaName\":\"Harbour\"") && !json.contains("North"));
     }
 
@@ -116,7 +96,6 @@ public class WorkOrderProgressActionTest extends PortalTestCase {
         run("/workOrderProgress.action");
         assertEquals("/WEB-INF/pages/workOrderProgress.jsp", response.getForwardedUrl());
         assertEquals("http://maps.test/", request.getSession().getAttribute("MAP_SERVER_URL"));
-        response = new MockHttpServletResponse();
         run("/areaProgress.action", "aid", "5", "aname", "North", "workOrderType", "10");
         assertEquals("/WEB-INF/pages/areaProgress.jsp", response.getForwardedUrl());
         assertEquals("North", request.getAttribute("aname"));
