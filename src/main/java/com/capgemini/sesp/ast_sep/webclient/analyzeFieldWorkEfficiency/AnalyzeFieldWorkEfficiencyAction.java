@@ -236,7 +236,7 @@ public class AnalyzeFieldWorkEfficiencyAction extends ActionSupport
 
         catch (Exception e)
         {
-            WebClientUtils.ajaxTextResponseWriter(request, response, "");
+            WebClientUtils.ajaxTextResponseWriter(request, response, null);
         }
 
         logger.log(LogLevel.INFO, "Exit AnalyzeFieldWorkEfficiencyAction:getChartData())");

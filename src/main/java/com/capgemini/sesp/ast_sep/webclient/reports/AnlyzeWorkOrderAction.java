@@ -277,7 +277,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         }
         catch(Exception e)
         {
-            WebClientUtils.ajaxTextResponseWriter(request, response, "");
+            WebClientUtils.ajaxTextResponseWriter(request, response, null);
         }
                 
         logger.log(LogLevel.INFO, "Exit AnlyzeWorkOrderAction:getTechniciansAnalysisData())");
@@ -357,7 +357,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         }
         catch(Exception e)
         {
-            WebClientUtils.ajaxTextResponseWriter(request, response, "");
+            WebClientUtils.ajaxTextResponseWriter(request, response, null);
         }
                 
         logger.log(LogLevel.INFO, "Exit AnlyzeWorkOrderAction:getTeamAnalysisData())");

@@ -35,7 +35,7 @@ public class WebClientUtils {
 			final String text) throws IOException {
 		response.setContentType("text/html");
 		response.setCharacterEncoding("UTF-8");
-		response.getOutputStream().write(text.getBytes("UTF-8"));
+		response.getOutputStream().write(text == null ? new byte[0] : text.getBytes("UTF-8"));
 	}
 
 	public static ObjectMapper jsonMapper;
