@@ -113,7 +113,7 @@ CREATE TABLE IF NOT EXISTS mv_col_periodic (id BIGINT PRIMARY KEY, id_meter BIGI
     id_mv_resolution_t BIGINT, id_mv_col_periodic_details BIGINT, id_mv_col_status_t BIGINT,
     read_date VARCHAR(8), received INT, is_cumulative INT);
 CREATE TABLE IF NOT EXISTS mv_col_periodic_details (id BIGINT PRIMARY KEY, value VARCHAR(4000), id_mv_col_v_status_t VARCHAR(4000));
-CREATE TABLE IF NOT EXISTS mv_del_status_t (id BIGINT PRIMARY KEY, code VARCHAR(50));
+CREATE TABLE IF NOT EXISTS mv_del_status_t (id BIGINT PRIMARY KEY, code VARCHAR(4000));
 CREATE TABLE IF NOT EXISTS mv_del (id BIGINT PRIMARY KEY, id_mv_col_periodic BIGINT, id_mv_del_status_t BIGINT, id_mv_resolution_t BIGINT);
 CREATE TABLE IF NOT EXISTS mv_del_details (id_mv_del BIGINT, consumption VARCHAR(4000), cumulative VARCHAR(4000));
 

@@ -364,8 +364,9 @@ public class AlarmManagementReportsAction extends ActionSupport{
 			ServiceProvider.getInstance();
 			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
 			
-			alarmTOList = alertService.getChartTO(fromDate, toDate, domain, areaType, area, eventType, utilityType,
-					commType, deviceModel, breakUp);
+			alarmTOList = breakUp.equalsIgnoreCase("AE") ? alertService.getAlertDateChartTO(fromDate, toDate, domain,
+					areaType, area, eventType, utilityType, commType, deviceModel) : alertService.getChartTO(fromDate,
+					toDate, domain, areaType, area, eventType, utilityType, commType, deviceModel, breakUp);
 			if (alarmTOList == null || alarmTOList.size() == 0) {
 				WebClientUtils.ajaxErrorResponseWriter(request, response, "$NO_DATA$");
 				logger.log(LogLevel.INFO, "NO_DATA ");

@@ -235,6 +235,13 @@ public class WorkOrderProgressAction extends ActionSupport {
                 case 25:
                     cancelledTotal += workOrderCount;
                     break;
+                case 26:
+                    if (isWithinPlan) {
+                        notPerformedWithinPlan += workOrderCount;
+                    } else {
+                        notPerformedAfterPlan += workOrderCount;
+                    }
+                    break;
                 case 18:
                     if ((ap_unplanned != null) && ap_unplanned.equalsIgnoreCase("true")) {
                         unplannedTotal += workOrderCount;

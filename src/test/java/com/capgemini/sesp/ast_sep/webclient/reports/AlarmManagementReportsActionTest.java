@@ -113,6 +113,11 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
         String oneEvent = chart("A", "11", "2");
         assertTrue(oneEvent, oneEvent.contains("<categories><category name='Beta' /></categories>"
             + "<dataset seriesName='Tamper' color='#FF0000' showValues='0'><set value='4' /></dataset></graph>"));
+        String byDate = call("getChart", "dateinterval", "custominterval", "alarmfromdate", "2026/11/01", "alarmtodate", "2026/11/30",
+            "domains", "1", "areatypes", "1", "areas", "10", "alarmtypes", "1", "utilitytypes", "all", "commtypes", "1",
+            "devicemodels", "1", "breakup", "AE");
+        assertTrue(byDate, byDate.startsWith("200 <graph caption='Power failure'") && byDate.endsWith(
+            "><set name='2026-11-02' value='1' /><set name='2026-11-03' value='1' /></graph>"));
     }
 
     @Test

@@ -72,6 +72,15 @@ public class ConsumptionReportsActionTest extends PortalTestCase {
         assertTrue(xml, xml.contains("<set label='1' value='1.0' /><set label='2' value='1.0' /><set label='3' value='0.0' />"));
         assertTrue(xml, xml.contains("<set label='18' value='3.0' />"));
         assertEquals(24, xml.split("<set ").length - 1);
+        // a day of 96 quarter-hour readings of 0.25
+        String quarters = (day("1", "1") + ";" + day("1", "1")).replace(";", ";1;") + ";1";
+        sql("INSERT INTO mv_resolution_t (id, code) VALUES (2, '15MIN')",
+            "INSERT INTO mv_del_status_t (id, code) VALUES (3, '" + quarters + "')",
+            "INSERT INTO mv_col_periodic (id, id_meter, id_register_t, id_tariff_t, id_mv_resolution_t, read_date) VALUES (108, 10, 1, 1, 2, '20260310')",
+            "INSERT INTO mv_del (id, id_mv_col_periodic, id_mv_del_status_t, id_mv_resolution_t) VALUES (208, 108, 3, 2)",
+            "INSERT INTO mv_del_details (id_mv_del, consumption) VALUES (208, '" + quarters.replace("1", "0.25") + "')");
+        xml = run("/consumptionReports_getDCChartData.action", "id", "10", "dcdate", "20260310");
+        assertTrue(xml, xml.contains("<set label='1' value='1.0' /><set label='2' value='1.0' />") && xml.contains("<set label='24' value='1.0' />"));
     }
 
     @Test

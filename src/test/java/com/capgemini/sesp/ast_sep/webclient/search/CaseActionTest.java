@@ -26,7 +26,7 @@ public class CaseActionTest extends PortalTestCase {
             "INSERT INTO case_t (id, name) VALUES (1, 'Meter change')",
             "INSERT INTO case_status_t (id, name) VALUES (1, 'Open'), (2, 'Closed')",
             "INSERT INTO case_result_t (id, name) VALUES (1, 'Done')",
-            "INSERT INTO company (id, name) VALUES (1, 'Fieldco')",
+            "INSERT INTO company (id, name) VALUES (1, 'Fieldco'), (2, 'Netco')",
             "INSERT INTO case_result_reason_t (id, name) VALUES (1, 'Meter broken')",
             "INSERT INTO cft.[case] (id, id_case_t, id_case_status_t, id_case_result_t, id_domain, id_user, original_id, create_timestamp, change_timestamp)"
                 + " VALUES (70, 1, 1, 1, 1, 7, 'O70', '2026-11-01 08:00:00', '2026-11-02 10:30:00')",
@@ -39,7 +39,7 @@ public class CaseActionTest extends PortalTestCase {
                 + " id_area1, id_area2, id_area3, change_timestamp) VALUES (10, 'I10', 'E10', 1, 70, 'Main St 1', 'Lund', '22100', 55.7, 13.2, 1, 2, 3,"
                 + " '2026-10-01 09:00:00'), (11, 'I11', 'E11', 1, 70, 'Side St 2', 'Lund', '22101', 55.8, 13.3, 1, 2, 3, '2026-10-02 09:00:00')",
             "INSERT INTO case_inst (id_case, id_inst) VALUES (70, 10), (70, 11)",
-            "INSERT INTO sla (id, name, ordering_id_company, executing_id_company) VALUES (1, 'Gold', 1, 1), (2, 'Silver', 1, 1)",
+            "INSERT INTO sla (id, name, ordering_id_company, executing_id_company) VALUES (1, 'Gold', 1, 1), (2, 'Silver', 1, 2)",
             "INSERT INTO case_sla (id_case, id_sla, sla_start, sla_end, sla_deadline) VALUES (70, 1, '2026-11-01', '2026-11-10', '2026-11-12'),"
                 + " (70, 2, '2026-11-03', '2026-11-20', '2026-11-22')",
             "INSERT INTO info_t (id, name) VALUES (1, 'Note'), (2, 'Warning')",
@@ -100,7 +100,7 @@ public class CaseActionTest extends PortalTestCase {
             {"Installation", "{'id':'11','instCode':'I11','instEcode':'E11','lastChanged':'2026-10-02 09:00','regionArea':'Region','netArea':'Net',"
                 + "'milestoneArea':'Milestone','status':'Installed'}", "{'id':'10','instCode':'I10','instEcode':'E10','lastChanged':'2026-10-01 09:00',"
                 + "'regionArea':'Region','netArea':'Net','milestoneArea':'Milestone','status':'Installed'}"},
-            {"Sla", "{'slaName':'Silver','orderingCompany':'Fieldco','executingCompany':'Fieldco','slaStart':'2026-11-03','slaEnd':'2026-11-20',"
+            {"Sla", "{'slaName':'Silver','orderingCompany':'Fieldco','executingCompany':'Netco','slaStart':'2026-11-03','slaEnd':'2026-11-20',"
                 + "'slaDeadline':'2026-11-22'}", "{'slaName':'Gold','orderingCompany':'Fieldco','executingCompany':'Fieldco','slaStart':'2026-11-01',"
                 + "'slaEnd':'2026-11-10','slaDeadline':'2026-11-12'}"},
             {"Information", "{'infoType':'Warning','text':'Key at neighbour','timestamp':'2026-11-02 08:15','userSignature':'bo'}",

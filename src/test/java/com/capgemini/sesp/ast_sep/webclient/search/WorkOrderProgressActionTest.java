@@ -27,7 +27,7 @@ public class WorkOrderProgressActionTest extends PortalTestCase {
             "INSERT INTO area (id, name, id_area_t) VALUES (5, 'North', 1), (6, 'South', 1), (7, 'Harbour', 2)",
             "INSERT INTO ast.rpt_work_orders (id_domain, id_case_t, wo_status_id, within_plan, id_area1, id_area2, planning_start_timestamp)"
                 + " VALUES (1, 10, 21, 1, 5, null, CURRENT_DATE), (1, 10, 21, 1, 6, null, CURRENT_DATE), (1, 10, 22, 0, 5, null, CURRENT_DATE),"
-                + " (1, 10, 23, 0, 5, null, CURRENT_DATE), (1, 10, 25, 1, 5, null, CURRENT_DATE), (1, 10, 30, 1, 6, null, CURRENT_DATE),"
+                + " (1, 10, 23, 0, 5, null, CURRENT_DATE), (1, 10, 25, 1, 5, null, CURRENT_DATE), (1, 10, 30, 1, 6, null, CURRENT_DATE), (1, 10, 26, 1, 6, null, CURRENT_DATE),"
                 + " (1, 10, 18, 0, 5, null, CURRENT_DATE), (1, 10, 21, 1, null, 7, CURRENT_DATE),"
                 + " (2, 10, 21, 1, 5, null, CURRENT_DATE), (1, 11, 21, 1, 5, null, CURRENT_DATE)");
     }
@@ -43,14 +43,15 @@ public class WorkOrderProgressActionTest extends PortalTestCase {
     public void statusChartCountsTheWorkOrdersOfTheAreaTypeDomainAndType() throws Exception {
         String json = chart("getWorkOrderStatusChart", "areaType", "1", "unplanned", "true");
         assertTrue(json, json.contains("<set value='3' label='Performed' color='86CB44'/><set value='1' label='Not Performed - Final'"
-            + " color='E07A36'/><set value='2' label='Not Performed' color='F35656'/><set value='1' label='Cancelled'"));
+            + " color='E07A36'/><set value='3' label='Not Performed' color='F35656'/><set value='1' label='Cancelled'"));
         assertTrue(json, json.contains("<set value='2' label='Performed Within Plan' color='86CB44'/><set value='1' label='Performed After Plan'"
-            + " color='D0F3CB'/><set value='0' label='Not Yet Performed After Plan' color='F35656'/><set value='1' label='Not Yet Performed"
+            + " color='D0F3CB'/><set value='0' label='Not Yet Performed After Plan' color='F35656'/><set value='2' label='Not Yet Performed"
             + " Within Plan' color='E07A36'/><set value='1' label='Unplanned'"));
-        assertTrue(json, json.contains("seriesName='Closed' color='86CB44' plotBorderColor='FF0000'><set value='4'"));
-        assertTrue(json, json.matches(".*Planned Work Orders' color='48A0D6'>(<set value='null'/>)*<set value='1'/>.*"
+        assertTrue(json, json.contains("seriesName='Closed' color='86CB44' plotBorderColor='FF0000'><set value='4'  /></dataset>"
+            + "<dataset seriesName='Open' color='BE2E2E' plotBorderColor='0174DF'><set value='3'"));
+        assertTrue(json, json.matches(".*Planned Work Orders' color='48A0D6'>(<set value='null'/>)*<set value='2'/>.*"
             + "Closed Work Orders' color='86CB44'>(<set value='null'/>)*<set value='3'/>.*"));
-        assertTrue(json, json.endsWith("\"totalNoOfWorkOrders\":\"7\"}"));
+        assertTrue(json, json.endsWith("\"totalNoOfWorkOrders\":\"8\"}"));
     }
 
     @Test

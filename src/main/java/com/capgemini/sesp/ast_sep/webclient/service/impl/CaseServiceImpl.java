@@ -256,10 +256,10 @@ public class CaseServiceImpl implements CaseService {
 			tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 			tm.beginTransaction(tid);
-			String sql = " SELECT s." + "name" + " sla_name, " + " c.name ordering_company, " + " c.name executing_company, " + " FORMAT(cs.sla_start, 'yyyy-MM-dd') sla_start, "
+			String sql = " SELECT s." + "name" + " sla_name, " + " c.name ordering_company, " + " ec.name executing_company, " + " FORMAT(cs.sla_start, 'yyyy-MM-dd') sla_start, "
 					+ " FORMAT(cs.sla_end, 'yyyy-MM-dd') sla_end, " + " FORMAT(cs.sla_deadline, 'yyyy-MM-dd') sla_deadline, " + " FORMAT(cs.sla_start_earliest, 'yyyy-MM-dd') sla_start_earliest, "
-					+ " FORMAT(cs.sla_start_latest, 'yyyy-MM-dd') sla_start_latest " + "FROM case_sla cs, sla s, company c " + "WHERE cs.id_sla = s.id " + " AND s.ordering_id_company = c.id "
-					+ " AND s.executing_id_company = c.id " + " AND cs.id_case = ? " + " ORDER BY s.id DESC ";
+					+ " FORMAT(cs.sla_start_latest, 'yyyy-MM-dd') sla_start_latest " + "FROM case_sla cs, sla s, company c, company ec " + "WHERE cs.id_sla = s.id " + " AND s.ordering_id_company = c.id "
+					+ " AND s.executing_id_company = ec.id " + " AND cs.id_case = ? " + " ORDER BY s.id DESC ";
 			sql = AggregationUtil.appendOffsetLimit2MSSQL(sql, offset, length);
 			caseSlaList = DatabaseUtils.query(sql, CaseSlaVTO.class, tm, caseId);
 		} catch (final Exception e) {
