@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
@@ -50,6 +51,33 @@ public class WebClientUtils {
 			return Long.valueOf(code);
 		else
 			return null;
+	}
+
+	/**
+	 * Adds each comma separated value as a bind parameter and returns the matching placeholders.
+	 *
+	 * @param values the comma separated values
+	 * @param params the bind parameters
+	 * @return the placeholders for an IN list
+	 */
+	public static String bindValues(final String values, final List<Object> params) {
+		if (values == null) {
+			params.add(null);
+			return "?";
+		}
+		final StringBuilder placeholders = new StringBuilder();
+		for (final String token : values.split(",")) {
+			String value = token.trim();
+			if (value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
+				value = value.substring(1, value.length() - 1).replace("''", "'");
+			}
+			if (placeholders.length() > 0) {
+				placeholders.append(", ");
+			}
+			placeholders.append('?');
+			params.add(value);
+		}
+		return placeholders.toString();
 	}
 
 	public static String fetchNumberFromString(String searchValues) {

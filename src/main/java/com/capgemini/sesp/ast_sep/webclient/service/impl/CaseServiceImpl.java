@@ -57,10 +57,10 @@ public class CaseServiceImpl implements CaseService {
 		try {
 			final String caseIds = WebClientUtils.fetchNumberFromString(searchValues);
 			final List<Object> params = new ArrayList<Object>();
-			final String domainPlaceholders = domains != null ? bindValues(domains, params) : null;
-			final String caseIdPlaceholders = bindValues(caseIds, params);
-			final String originalIdPlaceholders = bindValues(searchValues, params);
-			final String externalIdPlaceholders = bindValues(searchValues, params);
+			final String domainPlaceholders = domains != null ? WebClientUtils.bindValues(domains, params) : null;
+			final String caseIdPlaceholders = WebClientUtils.bindValues(caseIds, params);
+			final String originalIdPlaceholders = WebClientUtils.bindValues(searchValues, params);
+			final String externalIdPlaceholders = WebClientUtils.bindValues(searchValues, params);
 			tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 			tm.beginTransaction(tid);
@@ -87,33 +87,6 @@ public class CaseServiceImpl implements CaseService {
 		}
 		this.logger.log(LogLevel.INFO, "Exiting getCaseSearchResults()");
 		return searchResultsList;
-	}
-
-	/**
-	 * Adds each comma separated value as a bind parameter and returns the matching placeholders.
-	 *
-	 * @param values the comma separated values
-	 * @param params the bind parameters
-	 * @return the placeholders for an IN list
-	 */
-	private static String bindValues(final String values, final List<Object> params) {
-		if (values == null) {
-			params.add(null);
-			return "?";
-		}
-		final StringBuilder placeholders = new StringBuilder();
-		for (final String token : values.split(",")) {
-			String value = token.trim();
-			if (value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
-				value = value.substring(1, value.length() - 1).replace("''", "'");
-			}
-			if (placeholders.length() > 0) {
-				placeholders.append(", ");
-			}
-			placeholders.append('?');
-			params.add(value);
-		}
-		return placeholders.toString();
 	}
 
 	/**
