@@ -130,6 +130,10 @@ public class LoginAction extends ActionSupport
                 Map session = (Map) ActionContext.getContext().get("session");
                 session.put("sessionuserfunctions", idFunctionTs);
             }
+            else
+            {
+                ((Map) ActionContext.getContext().get("session")).remove("sessionuserfunctions");
+            }
 
             // load static Properties
             loadStaticProperties(tm);

@@ -23,11 +23,11 @@ public class LoginActionTest extends PortalTestCase {
         clear("users", "user_domain", "domain", "role", "role_function", "user_role", "system_parameter");
         sql("INSERT INTO domain (id, name, data_domain) VALUES (1, 'North', 1), (2, 'Archive', 0)",
             "INSERT INTO users (id, user_name, password) VALUES (7, 'anna', RAWTOHEX(HASH('SHA-256', 'secret'))),"
-                + " (8, 'bo', RAWTOHEX(HASH('SHA-256', 'secret')))",
+                + " (8, 'bo', RAWTOHEX(HASH('SHA-256', 'secret'))), (9, 'cai', RAWTOHEX(HASH('SHA-256', 'secret')))",
             "INSERT INTO user_domain (id_user, id_domain) VALUES (7, 1), (7, 2)",
             "INSERT INTO role (id, name, system_enabled) VALUES (1, 'Web', 1), (2, 'Disabled web', 0), (3, 'Client', 1)",
             "INSERT INTO role_function (id_role, id_function_t) VALUES (1, 2), (2, 2), (3, 1)",
-            "INSERT INTO user_role (id_user, id_role) VALUES (7, 1), (8, 2), (8, 3)",
+            "INSERT INTO user_role (id_user, id_role) VALUES (7, 1), (8, 2), (8, 3), (9, 2)",
             "INSERT INTO system_parameter (id, code, value) VALUES (1, 'MAP_SERVER_URL', 'http://maps.test/')");
     }
 
@@ -67,6 +67,15 @@ public class LoginActionTest extends PortalTestCase {
         assertEquals("[You are not authorized to use this function.]", logIn("bo", "secret"));
         assertEquals("/login.jsp", response.getForwardedUrl());
         assertEquals(Arrays.asList(1L), request.getSession().getAttribute("sessionuserfunctions"));
+    }
+
+    @Test
+    public void userWithoutActiveFunctionsDoesNotKeepTheFunctionsOfAnEarlierLoginOnTheSession() throws Exception {
+        assertEquals("[]", logIn("anna", "secret"));
+        response = new MockHttpServletResponse();
+        logIn("cai", "secret");
+        assertEquals("/login.jsp", response.getForwardedUrl());
+        assertNull(request.getSession().getAttribute("sessionuserfunctions"));
     }
 
     @Test
