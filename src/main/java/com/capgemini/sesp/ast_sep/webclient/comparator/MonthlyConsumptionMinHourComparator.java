@@ -9,8 +9,8 @@ public class MonthlyConsumptionMinHourComparator implements Comparator<MonthlyCo
     @Override
     public int compare(MonthlyConsumptionVO monthlyConsumptionOne, MonthlyConsumptionVO monthlyConsumptionTwo)
     {
-        final Double d1 = monthlyConsumptionOne.getMaxHourlyConsumption().doubleValue();
-        final Double d2 = monthlyConsumptionTwo.getMaxHourlyConsumption().doubleValue();
+        final Double d1 = monthlyConsumptionOne.getMinHourlyConsumption().doubleValue();
+        final Double d2 = monthlyConsumptionTwo.getMinHourlyConsumption().doubleValue();
         return d1 > d2 ? 1 : (d1 < d2 ? -1 : 0);
     }
 }

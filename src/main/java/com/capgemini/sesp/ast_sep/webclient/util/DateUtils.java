@@ -17,8 +17,8 @@ public class DateUtils {
 	 * YYYYMMDD
 	 * 
 	 */
-	public static final SimpleDateFormat format = new SimpleDateFormat(
-			"yyyyMMdd");
+	public static final ThreadLocal<SimpleDateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat(
+			"yyyyMMdd"));
 
 	/**
 	 * This format is used for all kind of dates in the format YYYYMMDD
@@ -36,7 +36,7 @@ public class DateUtils {
 	public  static Date parseStringToDate(String date) {
 
 		try {
-			return format.parse(date);
+			return format.get().parse(date);
 		} catch (ParseException e) {
 
 			e.printStackTrace();
@@ -81,7 +81,7 @@ public class DateUtils {
 	public static int getMonthNumberFromString(String date) {
 		try {
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTime(format.parse(date));
+			calendar.setTime(format.get().parse(date));
 			return calendar.get(Calendar.MONTH);
 
 		} catch (ParseException e) {
@@ -93,7 +93,7 @@ public class DateUtils {
 	public static int getMonthYearFromString(String date) {
 		try {
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTime(format.parse(date));
+			calendar.setTime(format.get().parse(date));
 			return calendar.get(Calendar.YEAR);
 
 		} catch (ParseException e) {
@@ -117,7 +117,7 @@ public class DateUtils {
 			sb = new StringBuffer();
 			String[] weekDays = { "Sun", "Mon", "Tue", "Wed", "Thu", "Fri",
 					"Sat" };
-			calendar.setTime(format.parse(date));
+			calendar.setTime(format.get().parse(date));
 			sb.append(weekDays[calendar.get(Calendar.DAY_OF_WEEK) - 1]);
 			sb.append(", ");
 			sb.append(getMonthName(calendar.get(Calendar.MONTH)));
@@ -145,7 +145,7 @@ public class DateUtils {
 		StringBuffer sb;
 		try {
 			sb = new StringBuffer();
-			calendar.setTime(format.parse(date));
+			calendar.setTime(format.get().parse(date));
 			sb.append(getMonthName(calendar.get(Calendar.MONTH)));
 			sb.append(' ');
 			sb.append(calendar.get(Calendar.DAY_OF_MONTH));
@@ -194,7 +194,7 @@ public class DateUtils {
 	 */
 	public static String getTodaysDate() {
 		Calendar caltoday = Calendar.getInstance();
-		return format.format(caltoday.getTime());
+		return format.get().format(caltoday.getTime());
 
 	}
 
@@ -206,7 +206,7 @@ public class DateUtils {
 	public static String getYesterdaysDate() {
 		Calendar calyesterday = Calendar.getInstance();
 		calyesterday.add(Calendar.DAY_OF_MONTH, -1);
-		return format.format(calyesterday.getTime());
+		return format.get().format(calyesterday.getTime());
 
 	}
 
@@ -221,7 +221,7 @@ public class DateUtils {
 		callastweek.set(Calendar.DAY_OF_WEEK,
 				callastweek.getFirstDayOfWeek());
 		callastweek.add(Calendar.DAY_OF_MONTH, 1);
-		return format.format(callastweek.getTime());
+		return format.get().format(callastweek.getTime());
 
 	}
 
@@ -234,7 +234,7 @@ public class DateUtils {
 		Calendar calcurrentweek = Calendar.getInstance();
 		calcurrentweek.set(Calendar.DAY_OF_WEEK,
 				calcurrentweek.getFirstDayOfWeek());
-		return format.format(calcurrentweek.getTime());
+		return format.get().format(calcurrentweek.getTime());
 
 	}
 
@@ -250,7 +250,7 @@ public class DateUtils {
 		callastmonth.set(Calendar.DAY_OF_MONTH,
 				callastmonth.getActualMinimum(Calendar.DAY_OF_MONTH));
 
-		return format.format(callastmonth.getTime());
+		return format.get().format(callastmonth.getTime());
 
 	}
 
@@ -267,7 +267,7 @@ public class DateUtils {
 		callastmonth.set(Calendar.DAY_OF_MONTH,
 				callastmonth.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-		return format.format(callastmonth.getTime());
+		return format.get().format(callastmonth.getTime());
 
 	}
 
@@ -283,7 +283,7 @@ public class DateUtils {
 		callastqua.set(Calendar.MONTH,
 				(callastqua.get(Calendar.MONTH) / 3 * 3));
 		callastqua.set(Calendar.DAY_OF_MONTH, 1);
-		return format.format(callastqua.getTime());
+		return format.get().format(callastqua.getTime());
 
 	}
 
@@ -296,10 +296,11 @@ public class DateUtils {
 		Calendar callastqua = Calendar.getInstance();
 		callastqua.add(Calendar.MONTH, -3);
 		int quarter = callastqua.get(Calendar.MONTH) / 3 + 1;
+		callastqua.set(Calendar.DAY_OF_MONTH, 1);
 		callastqua.set(Calendar.MONTH, (quarter * 3 - 1));
 		callastqua.set(Calendar.DAY_OF_MONTH,
 				callastqua.getActualMaximum(Calendar.DAY_OF_MONTH));
-		return format.format(callastqua.getTime());
+		return format.get().format(callastqua.getTime());
 
 	}
 
@@ -315,7 +316,7 @@ public class DateUtils {
 		callastyr.set(Calendar.MONTH, callastyr.getActualMinimum(Calendar.MONTH));
 		callastyr.set(Calendar.DAY_OF_MONTH,
 				callastyr.getActualMinimum(Calendar.DAY_OF_MONTH));
-		return format.format(callastyr.getTime());
+		return format.get().format(callastyr.getTime());
 
 	}
 
@@ -330,7 +331,7 @@ public class DateUtils {
 		callastyr.set(Calendar.MONTH, callastyr.getActualMaximum(Calendar.MONTH));
 		callastyr.set(Calendar.DAY_OF_MONTH,
 				callastyr.getActualMaximum(Calendar.DAY_OF_MONTH));
-		return format.format(callastyr.getTime());
+		return format.get().format(callastyr.getTime());
 
 	}
 
@@ -343,7 +344,7 @@ public class DateUtils {
 		Calendar calcurrmonth = Calendar.getInstance();
 		calcurrmonth.set(Calendar.DAY_OF_MONTH,
 				calcurrmonth.getActualMinimum(Calendar.DAY_OF_MONTH));
-		return format.format(calcurrmonth.getTime());
+		return format.get().format(calcurrmonth.getTime());
 
 	}
 
@@ -358,7 +359,7 @@ public class DateUtils {
 		calcurrqua.set(Calendar.MONTH,
 				(calcurrqua.get(Calendar.MONTH) / 3 * 3));
 		calcurrqua.set(Calendar.DAY_OF_MONTH, 1);
-		return format.format(calcurrqua.getTime());
+		return format.get().format(calcurrqua.getTime());
 
 	}
 
@@ -372,7 +373,7 @@ public class DateUtils {
 		calcurryr.set(Calendar.MONTH, calcurryr.getActualMinimum(Calendar.MONTH));
 		calcurryr.set(Calendar.DAY_OF_MONTH,
 				calcurryr.getActualMinimum(Calendar.DAY_OF_MONTH));
-		return format.format(calcurryr.getTime());
+		return format.get().format(calcurryr.getTime());
 
 	}
 
@@ -387,7 +388,7 @@ public class DateUtils {
 		callastyr.set(Calendar.MONTH, callastyr.getActualMinimum(Calendar.MONTH));
 		callastyr.set(Calendar.DAY_OF_MONTH,
 				callastyr.getActualMinimum(Calendar.DAY_OF_MONTH));
-		return format.format(callastyr.getTime());
+		return format.get().format(callastyr.getTime());
 
 	}
 
@@ -402,7 +403,7 @@ public class DateUtils {
 		callastyr.set(Calendar.MONTH, callastyr.getActualMaximum(Calendar.MONTH));
 		callastyr.set(Calendar.DAY_OF_MONTH,
 				callastyr.getActualMaximum(Calendar.DAY_OF_MONTH));
-		return format.format(callastyr.getTime());
+		return format.get().format(callastyr.getTime());
 
 	}
 
@@ -416,7 +417,7 @@ public class DateUtils {
 		quarterCal.add(Calendar.MONTH, 3);
 		quarterCal.set(Calendar.MONTH, (quarterCal.get(Calendar.MONTH) / 3 * 3));
 		quarterCal.set(Calendar.DAY_OF_MONTH, 1);
-		return format.format(quarterCal.getTime());
+		return format.get().format(quarterCal.getTime());
 
 	}
 
@@ -429,10 +430,11 @@ public class DateUtils {
 		Calendar quarterCal = Calendar.getInstance();
 		quarterCal.add(Calendar.MONTH, 3);
 		int quarter = quarterCal.get(Calendar.MONTH) / 3 + 1;
+		quarterCal.set(Calendar.DAY_OF_MONTH, 1);
 		quarterCal.set(Calendar.MONTH, (quarter * 3 - 1));
 		quarterCal.set(Calendar.DAY_OF_MONTH,
 				quarterCal.getActualMaximum(Calendar.DAY_OF_MONTH));
-		return format.format(quarterCal.getTime());
+		return format.get().format(quarterCal.getTime());
 
 	}
 
@@ -448,7 +450,7 @@ public class DateUtils {
 		callastmonth.set(Calendar.DAY_OF_MONTH,
 				callastmonth.getActualMinimum(Calendar.DAY_OF_MONTH));
 
-		return format.format(callastmonth.getTime());
+		return format.get().format(callastmonth.getTime());
 
 	}
 
@@ -462,7 +464,7 @@ public class DateUtils {
 		callastmonth.add(Calendar.MONTH, 1);
 		callastmonth.set(Calendar.DAY_OF_MONTH,
 				callastmonth.getActualMaximum(Calendar.DAY_OF_MONTH));
-		return format.format(callastmonth.getTime());
+		return format.get().format(callastmonth.getTime());
 
 	}
 
@@ -477,7 +479,7 @@ public class DateUtils {
 		callastweek.set(Calendar.DAY_OF_WEEK,
 				callastweek.getFirstDayOfWeek());
 		callastweek.add(Calendar.DAY_OF_MONTH, 1);
-		return format.format(callastweek.getTime());
+		return format.get().format(callastweek.getTime());
 
 	}
 
@@ -492,7 +494,7 @@ public class DateUtils {
 		calcurrentweek.set(Calendar.DAY_OF_WEEK,
 				calcurrentweek.getFirstDayOfWeek());
 		calcurrentweek.add(Calendar.DAY_OF_MONTH, 7);
-		return format.format(calcurrentweek.getTime());
+		return format.get().format(calcurrentweek.getTime());
 
 	}
 
@@ -573,9 +575,9 @@ public class DateUtils {
 		try {
 
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTime(format.parse(date));
+			calendar.setTime(format.get().parse(date));
 			calendar.add(Calendar.DATE, -1);
-			finalDate = format.format(calendar.getTime());
+			finalDate = format.get().format(calendar.getTime());
 
 		} catch (ParseException e) {
 

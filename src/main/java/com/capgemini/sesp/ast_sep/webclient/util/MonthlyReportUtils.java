@@ -229,7 +229,9 @@ public class MonthlyReportUtils {
 	private List<Double> convertToDoubleList(List<String> consumption) {
 		List<Double> hourConsumption = new ArrayList<Double>();
 		for (String hconsumption : consumption) {
-			hourConsumption.add(Double.parseDouble(hconsumption));
+			if (!hconsumption.isEmpty()) {
+				hourConsumption.add(Double.parseDouble(hconsumption));
+			}
 		}
 		return hourConsumption;
 	}

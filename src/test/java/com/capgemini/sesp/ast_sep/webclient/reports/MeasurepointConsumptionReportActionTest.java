@@ -81,6 +81,16 @@ public class MeasurepointConsumptionReportActionTest extends PortalTestCase {
     }
 
     @Test
+    public void reportWithADailyReadingWithoutAValue() throws Exception {
+        sql("INSERT INTO mv_resolution_t (id, code) VALUES (2, '24H')",
+            "INSERT INTO mv_col_periodic_details (id, value, id_mv_col_v_status_t) VALUES (306, '', '1')",
+            "INSERT INTO mv_col_periodic (id, id_meter, id_register_t, id_tariff_t, id_mv_resolution_t, id_mv_col_periodic_details,"
+                + " is_cumulative, read_date) VALUES (406, 10, 1, 1, 2, 306, 0, '20260318')");
+        String json = report("_getConsumptionReport", "groupBy", "month", "toDate", "2026/03/18");
+        assertTrue(json, json.contains("\"totalEnergy\":150.0") && json.contains("\"minDailyEnergyDate\":\"Wed, Mar 18 2026\""));
+    }
+
+    @Test
     public void loadProfileOfThePeriod() throws Exception {
         String xml = report("_getConsumptionLoadProfile");
         assertTrue(xml, xml.startsWith("200 <chart caption='Load Profile' subCaption='Mar 15, 2026 - Mar 17, 2026'"));
