@@ -64,7 +64,7 @@ public class FCStacked3d implements FusionChartsHelper{
 		 
         	 }
         	 stack3D.append("</dataset>");
-        	 colorIndex++;
+        	 colorIndex = (colorIndex + 1) % colorsArray.length;
          }
          stack3D.append("</graph>");
     	return stack3D.toString();

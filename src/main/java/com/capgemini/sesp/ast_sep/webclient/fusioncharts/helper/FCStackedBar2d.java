@@ -89,6 +89,8 @@ public class FCStackedBar2d implements FusionChartsHelper {
 			stackedBar2D.append("<set value='"+ (detailedTimebasedNotPerformed.get("START_IN_FIELD_WITHIN_PLAN")) + "'  />");
 			stackedBar2D.append("<set value='"+ (detailedTimebasedNotPerformed.get("SAVED_WITH_ERRORS_WITHIN_PLAN")) + "'  />");
 			stackedBar2D.append("<set value='"+ (detailedTimebasedNotPerformed.get("ACTIVE_TIME_WITHIN_PLAN")) + "'  />");
+			if(detailedTimebasedNotPerformed.containsKey("UNPLANNED_WITHIN_PLAN"))
+				stackedBar2D.append("<set value='"+ (detailedTimebasedNotPerformed.get("UNPLANNED_WITHIN_PLAN")) + "'  />");
 			
 			stackedBar2D.append("</dataset>");
 			// append data set 2
@@ -99,6 +101,8 @@ public class FCStackedBar2d implements FusionChartsHelper {
 			stackedBar2D.append("<set value='"+ (detailedTimebasedNotPerformed.get("START_IN_FIELD_AFTER_PLAN")) + "'  />");
 			stackedBar2D.append("<set value='"+ (detailedTimebasedNotPerformed.get("SAVED_WITH_ERRORS_AFTER_PLAN")) + "'  />");
 			stackedBar2D.append("<set value='"+ (detailedTimebasedNotPerformed.get("ACTIVE_TIME_AFTER_PLAN")) + "'  />");
+			if(detailedTimebasedNotPerformed.containsKey("UNPLANNED_WITHIN_PLAN"))
+				stackedBar2D.append("<set value='"+ (detailedTimebasedNotPerformed.get("UNPLANNED_AFTER_PLAN")) + "'  />");
 			
 			stackedBar2D.append("</dataset>");
 		}
