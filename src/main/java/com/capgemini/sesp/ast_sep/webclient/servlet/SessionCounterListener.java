@@ -4,6 +4,8 @@ import com.skvader.rsp.cft.common.log.ErrorGroup;
 import com.skvader.rsp.cft.common.log.LogLevel;
 import com.skvader.rsp.cft.common.log.SystemLogger;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import javax.servlet.http.HttpSessionEvent;
 import javax.servlet.http.HttpSessionListener;
 
@@ -14,27 +16,27 @@ public class SessionCounterListener implements HttpSessionListener {
 
     private final SystemLogger logger = SystemLogger.getLogger(ErrorGroup.APPLICATION, this.getClass());
 
-    private static int totalActiveSessions;
-    private static int totalLoginHits;
+    private static final AtomicInteger totalActiveSessions = new AtomicInteger();
+    private static final AtomicInteger totalLoginHits = new AtomicInteger();
 
     public int getTotalLoginHits() {
-        return totalLoginHits;
+        return totalLoginHits.get();
     }
 
     public int getTotalActiveSession() {
-        return totalActiveSessions;
+        return totalActiveSessions.get();
     }
 
     @Override
     public void sessionCreated(HttpSessionEvent event) {
-        totalActiveSessions++;
-        totalLoginHits++;
+        totalActiveSessions.incrementAndGet();
+        totalLoginHits.incrementAndGet();
         logger.log(LogLevel.INFO, "SessionCreate - Added one session into counter");
     }
 
     @Override
     public void sessionDestroyed(HttpSessionEvent event) {
-        totalActiveSessions--;
+        totalActiveSessions.decrementAndGet();
         logger.log(LogLevel.INFO, "SessionDestroy - Deducted one session from counter");
     }
 }

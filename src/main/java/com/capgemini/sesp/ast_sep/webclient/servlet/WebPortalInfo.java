@@ -145,15 +145,16 @@ public class WebPortalInfo extends HttpServlet {
 			if (strLine.length() == 0 || strLine.startsWith(PATTERN_PROP_COMMENT)) {
 			    continue;
 			}
-			String[] lineArr = strLine.split(PATTERN_PROP_SPLITTER);
+			String[] lineArr = strLine.split(PATTERN_PROP_SPLITTER, 2);
 			String key = lineArr[0];
-			String val = lineArr[1];
+			String val = lineArr.length > 1 ? lineArr[1] : "";
 			valueMap.put(key, val);
 		    }
 		    logger.log(LogLevel.INFO, "Loaded " + valueMap.size() + " Properties From " + readFile + " ... ");
 		    bis.close();
 		}
 	    }
+	    jarFile.close();
 	    infoMap.put(readFile, valueMap);
 
 	} else {

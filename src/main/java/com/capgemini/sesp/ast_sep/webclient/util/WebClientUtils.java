@@ -19,7 +19,7 @@ public class WebClientUtils {
 
 	public static void ajaxJSONResponseWriter(final HttpServletRequest request, final HttpServletResponse response,
 			final Object responseObject) throws JsonGenerationException, JsonMappingException, IOException {
-		response.setContentType("json");
+		response.setContentType("application/json");
 		response.setCharacterEncoding("UTF-8");
 		response.getOutputStream().write(jsonMapper.writeValueAsString(responseObject).getBytes("UTF-8"));
 	}

@@ -273,6 +273,11 @@ public class MeterAggregationVTO {
 			}
 
 			else if(resolution.equalsIgnoreCase("24H")) {
+				try {
+					totalConsumption = Float.parseFloat(consumption);
+				}catch(Exception e) {
+					// an unparsable reading counts as 0
+				}
 				hr24Consumption = consumption + ";0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0;0.0";
 				consumption = hr24Consumption;
 			}
@@ -298,7 +303,7 @@ public class MeterAggregationVTO {
 				for(int i=0; i<=23; i++) {
 					consFloat = 0.0f;
 					for(int j=0; j<aggregationLimit; j++) {
-						if(arrayConsumption[(i*aggregationLimit)+j] != null && arrayStatus[(i*aggregationLimit)+j] != null) {
+						if((i*aggregationLimit)+j < arrayConsumption.length && (i*aggregationLimit)+j < arrayStatus.length) {
 							try {
 								if(arrayStatus[(i*aggregationLimit)+j].equalsIgnoreCase(String.valueOf(DatabaseConstantsAstSep.CONSTANTS().MV_COL_V_STATUS_T__OK)) && arrayConsumption[(i*aggregationLimit)+j] != "")
 								consFloat += Float.parseFloat(arrayConsumption[(i*aggregationLimit)+j]);
