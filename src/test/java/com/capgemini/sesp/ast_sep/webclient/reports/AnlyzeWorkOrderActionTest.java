@@ -56,4 +56,13 @@ public class AnlyzeWorkOrderActionTest extends PortalTestCase {
         assertEquals("", run("/anlyzeWorkOrder_getTechniciansAnalysisData.action", today));
         assertEquals(200, response.getStatus());
     }
+
+    @Test
+    public void aWorkOrderTypeWithAnApostropheIsAnalysedLikeAnyOther() throws Exception {
+        sql("UPDATE cft.case_t SET name = 'Owner''s request' WHERE id = 41");
+        assertTrue(run("/anlyzeWorkOrder_getTeamAnalysisData.action", filters("30,31", "workOrderType", "Owner's request"))
+            .contains("\"outcome\":0.0,\"teamName\":\"Team A\""));
+        assertTrue(run("/anlyzeWorkOrder_getTechniciansAnalysisData.action", filters("30,31", "workOrderType", "Owner's request"))
+            .contains("\"outcome\":0.0,\"firstName\":\"Anna\""));
+    }
 }

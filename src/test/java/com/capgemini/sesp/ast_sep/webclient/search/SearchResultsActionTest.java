@@ -114,6 +114,14 @@ public class SearchResultsActionTest extends PortalTestCase {
     }
 
     @Test
+    public void installationAndMultipointCodesWithAnApostropheAreFound() throws Exception {
+        sql("UPDATE inst SET external_inst_code = 'O''Hara 11' WHERE id = 11", "UPDATE inst_mup SET multipoint_code = 'D''Angelo 21' WHERE id = 21");
+        String json = run("/searchResults_showSearchResults.action", "id", "'O'Hara 11','D'Angelo 21'");
+        assertEquals("[11]", ids(json, "instList").toString());
+        assertEquals("[21]", ids(json, "mupList").toString());
+    }
+
+    @Test
     public void withoutFilteredDomainsTheInstallationsPageIsNotWrittenAndTheOthersSpanAllDomains() throws Exception {
         request.getSession().setAttribute("filtereduserdomains", " ");
         request.setParameter("id", SEARCH);

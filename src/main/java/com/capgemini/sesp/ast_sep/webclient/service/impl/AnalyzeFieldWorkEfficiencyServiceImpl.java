@@ -8,6 +8,7 @@ import com.capgemini.sesp.ast_sep.webclient.service.AnalyzeFieldWorkEfficiencySe
 import com.capgemini.sesp.ast_sep.webclient.service.WorkOrderAnalysis;
 import com.capgemini.sesp.ast_sep.webclient.service.to.FieldWorkEfficiencyVTO;
 import com.capgemini.sesp.ast_sep.webclient.service.to.UserTeamVTO;
+import com.capgemini.sesp.ast_sep.webclient.util.WebClientUtils;
 import com.skvader.rsp.cft.common.datainterface.database.DatabaseUtils;
 import com.skvader.rsp.cft.common.datainterface.database.connection.DatabaseAccessorFactory;
 import com.skvader.rsp.cft.common.datainterface.database.connection.iface.TransactionManager;
@@ -16,6 +17,7 @@ import com.skvader.rsp.cft.common.log.LogLevel;
 import com.skvader.rsp.cft.common.log.SystemLogger;
 import com.skvader.rsp.cft.common.to.cft.table.TeamTO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AnalyzeFieldWorkEfficiencyServiceImpl implements
@@ -32,12 +34,13 @@ public class AnalyzeFieldWorkEfficiencyServiceImpl implements
 			tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 			tm.beginTransaction(tid);
+			List<Object> params = new ArrayList<Object>();
 			String sql ="select t.id, t.NAME from Team t "+ 
 						" where (id_domain is null or id_domain in" +
-						"   \t( select visible_id_domain from domain_relation where id_domain in ("+domainCodes+")))";
+						"   \t( select visible_id_domain from domain_relation where id_domain in ("+WebClientUtils.bindValues(domainCodes, params)+")))";
 			
 			System.out.println("Team Sql Quer: "+sql);
-			teamTOList = DatabaseUtils.query(sql, TeamTO.class, tm);
+			teamTOList = DatabaseUtils.query(sql, TeamTO.class, tm, params.toArray());
 		
 		}catch (Exception e) {
 			if(tm != null)
@@ -65,12 +68,13 @@ public class AnalyzeFieldWorkEfficiencyServiceImpl implements
 			tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 			tm.beginTransaction(tid);
+			List<Object> params = new ArrayList<Object>();
 			String sql = "select u.id,u.user_name " + 
 						" from USER_TEAM ut , team t , users u" +
-						" where ut.ID_TEAM = t.id and  ut.ID_USER = u.ID and t.id in ("+teamCodes+")";
+						" where ut.ID_TEAM = t.id and  ut.ID_USER = u.ID and t.id in ("+WebClientUtils.bindValues(teamCodes, params)+")";
 						
 			System.out.println("Team Sql Quer: "+sql);
-			userTeamTOList = DatabaseUtils.query(sql, UserTeamVTO.class, tm);
+			userTeamTOList = DatabaseUtils.query(sql, UserTeamVTO.class, tm, params.toArray());
 		
 		}catch (Exception e) {
 			if(tm != null)
@@ -93,6 +97,16 @@ public class AnalyzeFieldWorkEfficiencyServiceImpl implements
 	public List<FieldWorkEfficiencyVTO> getAnalysisChartData(String fromDate, String toDate, String domainCodes, String areas, String teams,
 			String technicians, WorkOrderAnalysis wa,String workOrderType) {
 		List<FieldWorkEfficiencyVTO> fieldWorkEfficiencyTOList = null;
+		List<Object> params = new ArrayList<Object>();
+		String domainPlaceholders = WebClientUtils.bindValues(domainCodes, params);
+		String areaPlaceholders = WebClientUtils.bindValues(areas, params);
+		String technicianPlaceholders = WebClientUtils.bindValues(technicians, params);
+		String teamPlaceholders = WebClientUtils.bindValues(teams, params);
+		params.add(fromDate);
+		params.add(toDate);
+		List<Object> typeParams = new ArrayList<Object>();
+		typeParams.add(workOrderType);
+		typeParams.addAll(params);
 		
 		String fieldWorkSqlQuery = "SELECT ct.[name] work_order_type, " +
 				" SUM(ct.average_working_minutes) expected_working_time, " +
@@ -105,12 +119,12 @@ public class AnalyzeFieldWorkEfficiencyServiceImpl implements
 				" AND wefv.id_case = c.id "+
 				"   AND wea.ID_CASE = wc.ID_CASE "+
 				" AND wea.ID_WO_EVENT = wefv.ID_WO_EVENT "+
-				" AND c.id_domain  in ( "+domainCodes+")" +
-				" AND c.ID_AREA1  in ("+areas+") " +
-				" AND wea.ID_WO_USER in ("+technicians+") " +
-				" AND wea.ID_WO_TEAM in ("+teams+")" +
-				"   AND wefv.field_visit_start >= convert(datetime,'"+fromDate+"',101)" +
-				" AND wefv.field_visit_end <= convert(datetime,'"+toDate+"',101)" +
+				" AND c.id_domain  in ( "+domainPlaceholders+")" +
+				" AND c.ID_AREA1  in ("+areaPlaceholders+") " +
+				" AND wea.ID_WO_USER in ("+technicianPlaceholders+") " +
+				" AND wea.ID_WO_TEAM in ("+teamPlaceholders+")" +
+				"   AND wefv.field_visit_start >= convert(datetime,?,101)" +
+				" AND wefv.field_visit_end <= convert(datetime,?,101)" +
 				"GROUP BY ct.[name] ";
 		
 		String teamSqlQuery = "SELECT wea.ID_WO_TEAM team_id ," +
@@ -124,14 +138,14 @@ public class AnalyzeFieldWorkEfficiencyServiceImpl implements
 				"   AND ct.id = c.id_case_t "+
 				" AND wefv.id_case = c.id "+
 				"   AND wea.ID_CASE = wc.ID_CASE "+
-				" and wea.ID_WO_TEAM = wt.ID and ct.name='"+workOrderType+"'"+
+				" and wea.ID_WO_TEAM = wt.ID and ct.name=?"+
 				" AND wea.ID_WO_EVENT = wefv.ID_WO_EVENT "+
-				" AND c.id_domain  in ( "+domainCodes+")" +
-				" AND c.ID_AREA1  in ("+areas+") " +
-				" AND wea.ID_WO_USER in ("+technicians+") " +
-				" AND wea.ID_WO_TEAM in ("+teams+")" +
-				"   AND wefv.field_visit_start >= convert(datetime,'"+fromDate+"',101)" +
-				" AND wefv.field_visit_end <= convert(datetime,'"+toDate+"',101)" +
+				" AND c.id_domain  in ( "+domainPlaceholders+")" +
+				" AND c.ID_AREA1  in ("+areaPlaceholders+") " +
+				" AND wea.ID_WO_USER in ("+technicianPlaceholders+") " +
+				" AND wea.ID_WO_TEAM in ("+teamPlaceholders+")" +
+				"   AND wefv.field_visit_start >= convert(datetime,?,101)" +
+				" AND wefv.field_visit_end <= convert(datetime,?,101)" +
 				"GROUP BY wea.ID_WO_TEAM , wt.TEAM_NAME";
 	
 		 String userSqlQuery = "SELECT wea.ID_WO_USER user_id, wu.USER_FIRST_NAME first_name ,wu.USER_LAST_NAME last_name, " +
@@ -145,30 +159,30 @@ public class AnalyzeFieldWorkEfficiencyServiceImpl implements
 				" AND wefv.id_case = c.id "+
 				"   AND wea.ID_CASE = wc.ID_CASE "+
 				" AND wea.ID_WO_EVENT = wefv.ID_WO_EVENT"+
-				" and wea.ID_WO_USER = wu.ID and ct.name='"+workOrderType+"'"+
-				" AND c.id_domain  in ( "+domainCodes+")" +
-				" AND c.ID_AREA1  in ("+areas+") " +
-				" AND wea.ID_WO_USER in ("+technicians+") " +
-				" AND wea.ID_WO_TEAM in ("+teams+")" +
-				"   AND wefv.field_visit_start >= convert(datetime,'"+fromDate+"',101)" +
-				" AND wefv.field_visit_end <= convert(datetime,'"+toDate+"',101)" +
+				" and wea.ID_WO_USER = wu.ID and ct.name=?"+
+				" AND c.id_domain  in ( "+domainPlaceholders+")" +
+				" AND c.ID_AREA1  in ("+areaPlaceholders+") " +
+				" AND wea.ID_WO_USER in ("+technicianPlaceholders+") " +
+				" AND wea.ID_WO_TEAM in ("+teamPlaceholders+")" +
+				"   AND wefv.field_visit_start >= convert(datetime,?,101)" +
+				" AND wefv.field_visit_end <= convert(datetime,?,101)" +
 				"GROUP BY wea.ID_WO_USER , wu.USER_FIRST_NAME,wu.USER_LAST_NAME";	
 		
 		if(WorkOrderAnalysis.FIELDWORKEFFICIENCYANALYSIS.equals(wa)){
-			fieldWorkEfficiencyTOList = getAnalysisData(fieldWorkSqlQuery, WorkOrderAnalysis.FIELDWORKEFFICIENCYANALYSIS);
+			fieldWorkEfficiencyTOList = getAnalysisData(fieldWorkSqlQuery, WorkOrderAnalysis.FIELDWORKEFFICIENCYANALYSIS, params.toArray());
 		}else if(WorkOrderAnalysis.TEAMANALYSIS.equals(wa)){
 			
-			fieldWorkEfficiencyTOList = getAnalysisData(teamSqlQuery, WorkOrderAnalysis.TEAMANALYSIS);
+			fieldWorkEfficiencyTOList = getAnalysisData(teamSqlQuery, WorkOrderAnalysis.TEAMANALYSIS, typeParams.toArray());
 			
 		}else if(WorkOrderAnalysis.TECHNICIANANALYSIS.equals(wa)){
 			
-			fieldWorkEfficiencyTOList = getAnalysisData(userSqlQuery,WorkOrderAnalysis.TECHNICIANANALYSIS);
+			fieldWorkEfficiencyTOList = getAnalysisData(userSqlQuery,WorkOrderAnalysis.TECHNICIANANALYSIS, typeParams.toArray());
 			
 		}
 		return fieldWorkEfficiencyTOList != null && fieldWorkEfficiencyTOList.size()>0 ? fieldWorkEfficiencyTOList : null;
 	}
 
-	private List<FieldWorkEfficiencyVTO> getAnalysisData(String sql, WorkOrderAnalysis wa) {
+	private List<FieldWorkEfficiencyVTO> getAnalysisData(String sql, WorkOrderAnalysis wa, Object... params) {
 		TransactionManager tm = null;
 		Long tid = null;
 		List<FieldWorkEfficiencyVTO> fieldWorkEfficiencyTOList = null;
@@ -177,7 +191,7 @@ public class AnalyzeFieldWorkEfficiencyServiceImpl implements
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 			tm.beginTransaction(tid);
 			
-			fieldWorkEfficiencyTOList = DatabaseUtils.query(sql, FieldWorkEfficiencyVTO.class, tm);
+			fieldWorkEfficiencyTOList = DatabaseUtils.query(sql, FieldWorkEfficiencyVTO.class, tm, params);
 			System.out.println();
 			System.out.println("Efficiency Analysis Sql Query for "+wa.name() +" :: "+sql);
 		

@@ -1,6 +1,7 @@
 package com.capgemini.sesp.ast_sep.webclient.service.impl;
 
 import com.capgemini.sesp.ast_sep.webclient.service.AreaProgressService;
+import com.capgemini.sesp.ast_sep.webclient.util.WebClientUtils;
 import com.capgemini.sesp.ast_sep.webclient.util.to.AreaWOInstTO;
 import com.capgemini.sesp.ast_sep.webclient.util.to.DetailedProgressTO;
 import com.capgemini.sesp.ast_sep.webclient.util.to.WorkOrder;
@@ -130,23 +131,26 @@ public class AreaProgressServiceImpl implements
 			tm=	DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm,tid);	 
 			tm.beginTransaction(tid);
 
+			List<Object> params = new ArrayList<Object>();
+			params.add(fromDate);
+			params.add(toDate);
 			String sql="select scst.code coordinate_system, woa.street_o+', '+woa.street_number_o+' '+woa.postcode_o+' '+woa.city_o as id_wo_address" +
 					" ,woi.n_coord x, woi.e_coord y, woi.id_case, cst.code status  from system_coordinate_system_t scst, wo_inst woi, cases c," +
 					" CASE_STATUS_T cst, wo_address woa where c.id = woi.ID_CASE and cst.ID = c.id_case_status_t and scst.ID = woi.ID_SYSTEM_COORD_SYSTEM_T_O and woi.ID_WO_ADDRESS=woa.ID " +
-					" and woi.ID_CASE in ( select id_case from AST.RPT_WORK_ORDERS where  planning_start_timestamp BETWEEN CONVERT(DATETIME,'" +fromDate + "', 112)" +
-					" and CONVERT(DATETIME, '"+ toDate + "', 112)"+
-					" and id_domain in("+idDomain+") " + 
-					" and id_case_t in("+workOrderType +")"+
+					" and woi.ID_CASE in ( select id_case from AST.RPT_WORK_ORDERS where  planning_start_timestamp BETWEEN CONVERT(DATETIME, ?, 112)" +
+					" and CONVERT(DATETIME, ?, 112)"+
+					" and id_domain in("+WebClientUtils.bindValues(idDomain, params)+") " + 
+					" and id_case_t in("+WebClientUtils.bindValues(workOrderType, params)+")"+
 					"\tand woi.n_coord is not null and woi.e_coord is not null "+
-					" and (ID_AREA1 in ("+area+") "+
-					" or ID_AREA2 in ("+area+") "+
-					" or ID_AREA3 in ("+area+") "+
-					" or ID_AREA4 in ("+area+") "+
-					" or ID_AREA5 in ("+area+") "+
-					" or ID_AREA6 in ("+area+")))";
+					" and (ID_AREA1 in ("+WebClientUtils.bindValues(area, params)+") "+
+					" or ID_AREA2 in ("+WebClientUtils.bindValues(area, params)+") "+
+					" or ID_AREA3 in ("+WebClientUtils.bindValues(area, params)+") "+
+					" or ID_AREA4 in ("+WebClientUtils.bindValues(area, params)+") "+
+					" or ID_AREA5 in ("+WebClientUtils.bindValues(area, params)+") "+
+					" or ID_AREA6 in ("+WebClientUtils.bindValues(area, params)+")))";
 					
 			
-			areaWOInstList = DatabaseUtils.query(sql.toString(),AreaWOInstTO.class, tm);
+			areaWOInstList = DatabaseUtils.query(sql.toString(),AreaWOInstTO.class, tm, params.toArray());
 			
 		}
 		catch(Exception e){

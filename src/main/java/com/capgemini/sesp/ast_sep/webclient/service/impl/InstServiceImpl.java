@@ -15,6 +15,7 @@ import com.skvader.rsp.cft.common.log.ErrorGroup;
 import com.skvader.rsp.cft.common.log.LogLevel;
 import com.skvader.rsp.cft.common.log.SystemLogger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,6 +34,7 @@ public class InstServiceImpl implements InstService {
         List<InstVTO>  instSearchList=null;
         try {
             String instIds= WebClientUtils.fetchNumberFromString(searchValues);
+            List<Object> params = new ArrayList<Object>();
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
@@ -52,14 +54,14 @@ public class InstServiceImpl implements InstService {
                     + " domain d "
                     + " WHERE instST."+"id"+" = i."+"id_inst_status_t"+" "
                     + " AND i."+"id_domain"+" = d."+"id"+"  "
-                    +(domains!=null ? "AND i."+"id_domain"+" in ("+domains+")":" ")+ " "
-                    + " AND (i."+"id"+" in("+instIds+") or i."+"external_inst_code"+" in("+searchValues+") or "+"i."+"inst_code"+" in("+searchValues+")) "
+                    +(domains!=null ? "AND i."+"id_domain"+" in ("+WebClientUtils.bindValues(domains, params)+")":" ")+ " "
+                    + " AND (i."+"id"+" in("+WebClientUtils.bindValues(instIds, params)+") or i."+"external_inst_code"+" in("+WebClientUtils.bindValues(searchValues, params)+") or "+"i."+"inst_code"+" in("+WebClientUtils.bindValues(searchValues, params)+")) "
                     + " ORDER BY i."+"id"+" DESC ";
 
             sql=AggregationUtil.appendOffsetLimit2MSSQL(sql, offset, length);
             /** Modifying the aggregated query with pagination options depending upon database */
 
-            instSearchList= DatabaseUtils.query(sql, InstVTO.class, tm);
+            instSearchList= DatabaseUtils.query(sql, InstVTO.class, tm, params.toArray());
 
 
         }catch (Exception e) {

@@ -17,6 +17,7 @@ import com.skvader.rsp.cft.common.log.ErrorGroup;
 import com.skvader.rsp.cft.common.log.LogLevel;
 import com.skvader.rsp.cft.common.log.SystemLogger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MupServiceImpl implements MupService {
@@ -38,6 +39,7 @@ public class MupServiceImpl implements MupService {
 
         try {
         	String mupIds = WebClientUtils.fetchNumberFromString(searchValues);
+        	List<Object> params = new ArrayList<Object>();
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
@@ -59,11 +61,11 @@ public class MupServiceImpl implements MupService {
 					+ "WHERE mup.id_inst = inst.id "
                     + " AND mup.id_inst = instel.id_inst "
                     + " AND inst.id_domain = dom.id "
-                    + " " + (domains != null ? " AND inst.id_domain in (" + domains + ")" : " ") + " "
-                    + " AND (mup.id" + " IN (" + mupIds + ") OR mup." + "multipoint_code" +" IN (" + searchValues + ")) "
+                    + " " + (domains != null ? " AND inst.id_domain in (" + WebClientUtils.bindValues(domains, params) + ")" : " ") + " "
+                    + " AND (mup.id" + " IN (" + WebClientUtils.bindValues(mupIds, params) + ") OR mup." + "multipoint_code" +" IN (" + WebClientUtils.bindValues(searchValues, params) + ")) "
                     + " ORDER BY mup.id" + " DESC ";
             sql = AggregationUtil.appendOffsetLimit2MSSQL(sql, offset, length);
-            searchResultsList = DatabaseUtils.query(sql, InstMupVTO.class, tm);
+            searchResultsList = DatabaseUtils.query(sql, InstMupVTO.class, tm, params.toArray());
 
         } catch (Exception e) {
             if (tm != null) {

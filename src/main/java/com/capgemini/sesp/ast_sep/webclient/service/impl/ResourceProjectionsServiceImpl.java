@@ -3,6 +3,7 @@ package com.capgemini.sesp.ast_sep.webclient.service.impl;
 import com.capgemini.sesp.ast_sep.webclient.service.ResourceProjectionsService;
 import com.capgemini.sesp.ast_sep.webclient.service.to.ProjectionsVTO;
 import com.capgemini.sesp.ast_sep.webclient.service.to.ResourceProjectionsPlanningPeriodsVTO;
+import com.capgemini.sesp.ast_sep.webclient.util.WebClientUtils;
 import com.skvader.rsp.cft.common.datainterface.database.DatabaseUtils;
 import com.skvader.rsp.cft.common.datainterface.database.connection.DatabaseAccessorFactory;
 import com.skvader.rsp.cft.common.datainterface.database.connection.iface.TransactionManager;
@@ -33,16 +34,19 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 			tm.beginTransaction(tid);
 		
+			List<Object> bindParams = new ArrayList<Object>();
 
 			String query = "select pp.id planning_period_id, pp.name planning_name, PLANNING_START_TIMESTAMP planning_start_date, "
 					+ "PLANNING_END_TIMESTAMP planning_end_date, d.name domain_name from PLANNING_PERIOD pp , "
-					+ "domain d  where pp.ID_DOMAIN = d.id and pp.ID_DOMAIN in ( "+ params[0] +" ) "
+					+ "domain d  where pp.ID_DOMAIN = d.id and pp.ID_DOMAIN in ( "+ WebClientUtils.bindValues(params[0], bindParams) +" ) "
 					+ "and PLANNING_START_TIMESTAMP >= CONVERT(DATETIME,?, 112)"
 					+ "and PLANNING_END_TIMESTAMP <= CONVERT(DATETIME,?, 112)"
 					+ " order by PLANNING_START_TIMESTAMP;" ;			
 
+			bindParams.add(params[1]);
+			bindParams.add(params[2]);
 			planningPeriodList =  DatabaseUtils.query(query, ResourceProjectionsPlanningPeriodsVTO.class, tm,
-					new Object[]{params[1], params[2]});
+					bindParams.toArray());
 
 			if (planningPeriodList == null) {
 				planningPeriodList = new ArrayList<ResourceProjectionsPlanningPeriodsVTO>();
@@ -77,9 +81,10 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 			tm.beginTransaction(tid);
 
-			String query = prepareAssetsQuery(areasCriteria, idDomain, workOrderType, planningPeriods, deviceType, deviceModel, utilityType);
+			List<Object> params = new ArrayList<Object>();
+			String query = prepareAssetsQuery(areasCriteria, idDomain, workOrderType, planningPeriods, deviceType, deviceModel, utilityType, params);
 			
-			assetsList =  DatabaseUtils.query(query, ProjectionsVTO.class, tm);
+			assetsList =  DatabaseUtils.query(query, ProjectionsVTO.class, tm, params.toArray());
 
 			if (assetsList == null) {
 				assetsList = new ArrayList<ProjectionsVTO>();
@@ -96,15 +101,16 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
 									  String planningPeriods,
 									  String deviceType,
 									  String deviceModel,
-									  String utilityType) {
+									  String utilityType,
+									  List<Object> params) {
 
 		String sql = new StringBuilder().append("select planning_start_timestamp,model_id, model_name ,")
                         .append(" count(model_id) as total from AST.RPT_Asset_Projections")
-						.append(" where  PLANNING_PERIOD_T in ( ").append(planningPeriods).append(" )")
-						.append( " and utility_t in (").append(utilityType).append(") ")
-						.append( " and id_case_t in(").append(workOrderType).append(") ")
-						.append( " and ( model_cfg_id in(").append(deviceType).append(") ")
-						.append( " or model_id in(").append(deviceModel).append(") ) ")
+						.append(" where  PLANNING_PERIOD_T in ( ").append(WebClientUtils.bindValues(planningPeriods, params)).append(" )")
+						.append( " and utility_t in (").append(WebClientUtils.bindValues(utilityType, params)).append(") ")
+						.append( " and id_case_t in(").append(WebClientUtils.bindValues(workOrderType, params)).append(") ")
+						.append( " and ( model_cfg_id in(").append(WebClientUtils.bindValues(deviceType, params)).append(") ")
+						.append( " or model_id in(").append(WebClientUtils.bindValues(deviceModel, params)).append(") ) ")
                         .append( " and ( ").append(areaCriteria).append(" ) ")
                         .append(" group by planning_start_timestamp,model_id, model_name order by planning_start_timestamp").toString();
 
@@ -124,9 +130,10 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
 
-            String query = prepareResourceQuery(areaCriteria, idDomain, woType, plannigPeriods, utility);
+            List<Object> params = new ArrayList<Object>();
+            String query = prepareResourceQuery(areaCriteria, idDomain, woType, plannigPeriods, utility, params);
 
-            assetsList =  DatabaseUtils.query(query, ProjectionsVTO.class, tm);
+            assetsList =  DatabaseUtils.query(query, ProjectionsVTO.class, tm, params.toArray());
 
             if (assetsList == null) {
                 assetsList = new ArrayList<ProjectionsVTO>();
@@ -142,13 +149,14 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
                                         String idDomain,
                                         String workOrderType,
                                         String planningPeriods,
-                                        String utilityType) {
+                                        String utilityType,
+                                        List<Object> params) {
 
         String sql = new StringBuilder().append("select planning_start_timestamp,id_case_t model_id, case_name model_name,")
                 .append(" count(case_id) as total  from AST.RPT_Resource_Projections")
-                .append(" where  PLANNING_PERIOD_T in ( ").append(planningPeriods).append(" )")
-                .append( " and utility_t in (").append(utilityType).append(") ")
-                .append( " and id_case_t in(").append(workOrderType).append(") ")
+                .append(" where  PLANNING_PERIOD_T in ( ").append(WebClientUtils.bindValues(planningPeriods, params)).append(" )")
+                .append( " and utility_t in (").append(WebClientUtils.bindValues(utilityType, params)).append(") ")
+                .append( " and id_case_t in(").append(WebClientUtils.bindValues(workOrderType, params)).append(") ")
                 .append( " and ( ").append(areaCriteria).append(" ) ")
                 .append(" group by planning_start_timestamp,id_case_t, case_name order by planning_start_timestamp").toString();
 
