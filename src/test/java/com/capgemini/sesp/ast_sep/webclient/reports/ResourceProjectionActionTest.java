@@ -1,10 +1,13 @@
 package com.capgemini.sesp.ast_sep.webclient.reports;
 
 import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
+import com.skvader.rsp.cft.common.datainterface.database.connection.DatabaseAccessorFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -60,9 +63,20 @@ public class ResourceProjectionActionTest extends PortalTestCase {
         assertEquals("404 No planning periods data", withStatus(periods("custominterval", "2025/01/01", "2025/01/31")));
     }
 
+    /** The sessions open on the database. */
+    private static long openSessions() throws Exception {
+        try (Connection connection = DatabaseAccessorFactory.getDatabaseAccessor().openConnection();
+             ResultSet count = connection.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS")) {
+            count.next();
+            return count.getLong(1);
+        }
+    }
+
     @Test
     public void projectionsCountTheDevicesAndWorkOrdersPerMonthOfTheAreaType() throws Exception {
+        long sessions = openSessions();
         String json = projections("1,2,4", "areaType", "1");
+        assertEquals(sessions, openSessions());
         assertTrue(json, json.contains("<categories><category label='Jan, 2026' /><category label='Feb, 2026' /></categories>"
             + "<dataset seriesName='Kamstrup' color='8CD7EA' showValues='1' alpha='90' thickness='1' > <set value='5'/><set value='1'/></dataset>"
             + "<dataset seriesName='Landis' color='E3898C' showValues='1' alpha='90' thickness='1' > <set/><set value='1'/></dataset></chart>"));

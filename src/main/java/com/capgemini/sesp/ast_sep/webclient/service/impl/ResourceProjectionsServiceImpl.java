@@ -90,7 +90,16 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
 				assetsList = new ArrayList<ProjectionsVTO>();
 			}
 		} catch (DatabaseException e) {
-			e.printStackTrace();
+			if (tm != null) {
+				tm.rollbackTransaction(tid);
+			}
+
+			logger.log(LogLevel.INFO, e, "Error in fetching ResourceProjections Asset Projections Details");
+			throw new RuntimeException(e);
+		} finally {
+			if (tm != null) {
+				tm.endTransaction(tid);
+			}
 		}
 		return assetsList;
 	}
@@ -139,7 +148,16 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
                 assetsList = new ArrayList<ProjectionsVTO>();
             }
         } catch (DatabaseException e) {
-            e.printStackTrace();
+            if (tm != null) {
+                tm.rollbackTransaction(tid);
+            }
+
+            logger.log(LogLevel.INFO, e, "Error in fetching ResourceProjections Resource Projections Details");
+            throw new RuntimeException(e);
+        } finally {
+            if (tm != null) {
+                tm.endTransaction(tid);
+            }
         }
         return assetsList;
 
