@@ -95,7 +95,6 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
 			}
 
 			logger.log(LogLevel.INFO, e, "Error in fetching ResourceProjections Asset Projections Details");
-			throw new RuntimeException(e);
 		} finally {
 			if (tm != null) {
 				tm.endTransaction(tid);
@@ -153,7 +152,6 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
             }
 
             logger.log(LogLevel.INFO, e, "Error in fetching ResourceProjections Resource Projections Details");
-            throw new RuntimeException(e);
         } finally {
             if (tm != null) {
                 tm.endTransaction(tid);
