@@ -256,6 +256,7 @@ public class AreaProgressAction extends ActionSupport {
 				"No Stock inst details");
 				logger.log(LogLevel.INFO, "No area inst details available");
 				areaWOInstList = new ArrayList<AreaWOInstTO>();
+				return null;
 			}
 			logger.log(LogLevel.INFO, areaWOInstList.toString());
 			WebClientUtils

@@ -88,7 +88,7 @@ public class CaseAction extends ActionSupport {
      * 
      * @return String
      */
-    public String getCaseOverview() {
+    public String getCaseOverview() throws Exception {
         logger.log(LogLevel.INFO, "Entering getCaseOverview()");
         request = ServletActionContext.getRequest();
         response = ServletActionContext.getResponse();
@@ -108,7 +108,9 @@ public class CaseAction extends ActionSupport {
                         caseOverviewVTO);
             }
             catch (Exception e) {
-                e.printStackTrace();
+                logger.log(LogLevel.ERROR, e,
+                        "Exception while showing the Case Overview for id " + caseId + ". ");
+                WebClientUtils.ajaxErrorResponseWriter(request, response, "No data");
             }
         }
         logger.log(LogLevel.INFO, "Exit getCaseOverview()");

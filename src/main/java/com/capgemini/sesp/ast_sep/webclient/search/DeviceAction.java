@@ -45,7 +45,7 @@ public class DeviceAction extends ActionSupport{
     return "success";
   }
 
-  public String getDeviceOverview() {
+  public String getDeviceOverview() throws Exception {
     logger.log(LogLevel.INFO, "Entering getDeviceOverview()");
     request = ServletActionContext.getRequest();
     response = ServletActionContext.getResponse();
@@ -65,6 +65,7 @@ public class DeviceAction extends ActionSupport{
         logger.log(LogLevel.ERROR, e, "Exception while showing more Device Overview results for id " + deviceId
             + ". ");
         e.printStackTrace();
+        WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");
       }
     }
     logger.log(LogLevel.INFO, "Exit getDeviceOverview()");
@@ -97,7 +98,7 @@ public class DeviceAction extends ActionSupport{
     return null;
   }
 
-  public String getDeviceHardware() {
+  public String getDeviceHardware() throws Exception {
     logger.log(LogLevel.INFO, "Entering getDeviceHardware()");
     request = ServletActionContext.getRequest();
     response = ServletActionContext.getResponse();
@@ -119,6 +120,7 @@ public class DeviceAction extends ActionSupport{
         logger.log(LogLevel.ERROR, e, "Exception while showing Device Hardware results for id " + deviceId
             + ". ");
         e.printStackTrace();
+        WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");
       }
     }
     logger.log(LogLevel.INFO, "Exit getDeviceHardware()");

@@ -39,7 +39,7 @@ public class InstallationAction extends ActionSupport {
 	}
 
 
-	public String getInstallationOverview() {
+	public String getInstallationOverview() throws Exception {
 		logger.log(LogLevel.INFO, "Entering getInstallationOverview()");
 
 		request = ServletActionContext.getRequest();
@@ -70,7 +70,8 @@ public class InstallationAction extends ActionSupport {
 				WebClientUtils.ajaxJSONResponseWriter(request, response, instOverviewVTO);
 
 			} catch (Exception e) {
-				e.printStackTrace();
+				logger.log(LogLevel.ERROR, e, "Exception while showing the Installation Overview for id " + id);
+				WebClientUtils.ajaxErrorResponseWriter(request, response, "No data");
 			}
 
 		}

@@ -62,7 +62,7 @@ public class MultipointAction extends ActionSupport {
 	 * 
 	 * @return result string
 	 */
-	public String getMultipointOverview() {
+	public String getMultipointOverview() throws Exception {
 		logger.log(LogLevel.INFO, "Entering getOverviewMultipoint()");
 
 		request = ServletActionContext.getRequest();
@@ -83,7 +83,8 @@ public class MultipointAction extends ActionSupport {
 				}
 
 			} catch (Exception e) {
-				e.printStackTrace();
+				logger.log(LogLevel.ERROR, e, "Exception while showing the Multipoint Overview for id " + id);
+				WebClientUtils.ajaxErrorResponseWriter(request, response, "No data for selected multipoint");
 			}
 		}
 		logger.log(LogLevel.INFO, "Exit getOverviewMultipoint()");

@@ -75,7 +75,7 @@ public class SearchResultsAction extends ActionSupport {
 	 * 
 	 * @return always null, the results are written to the response
 	 */
-    public String showSearchResults (){
+    public String showSearchResults () throws Exception {
 		logger.log(LogLevel.INFO, "Entering getSearchResults()");
 		request = ServletActionContext.getRequest();
 		response = ServletActionContext.getResponse();
@@ -125,6 +125,7 @@ public class SearchResultsAction extends ActionSupport {
 			  } catch (Exception e) {
 				logger.log(LogLevel.ERROR, e, "Exception while displaying the search results for " + searchValues);
 			  	e.printStackTrace();
+			  	WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found ");
 			  }
 		}
 		 logger.log(LogLevel.INFO, "Exiting getSearchResults()");

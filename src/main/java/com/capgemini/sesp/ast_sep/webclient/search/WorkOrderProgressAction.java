@@ -445,7 +445,8 @@ public class WorkOrderProgressAction extends ActionSupport {
             WebClientUtils.ajaxJSONResponseWriter(request, response, workOrderStatusDetailTO);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.log(LogLevel.ERROR, e, "Exception while showing the work order status chart");
+            WebClientUtils.ajaxErrorResponseWriter(request, response, "No data");
         }
 
         System.out.println("dateInterval" + ap_dateInterval + "||" + "workOrderType" + ap_workOrderType);
@@ -670,7 +671,8 @@ public class WorkOrderProgressAction extends ActionSupport {
             WebClientUtils.ajaxJSONResponseWriter(request, response, workOrderStatusDetailTO);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.log(LogLevel.ERROR, e, "Exception while showing the area work order status map info");
+            WebClientUtils.ajaxErrorResponseWriter(request, response, "No data");
         }
 
         System.out.println("dateInterval" + ap_dateInterval + "||" + "workOrderType" + ap_workOrderType);
@@ -698,6 +700,7 @@ public class WorkOrderProgressAction extends ActionSupport {
                 WebClientUtils.ajaxErrorResponseWriter(request, response, "No Map Areas");
                 logger.log(LogLevel.INFO, "No Map Areas");
                 geographicalAreaTOList = new ArrayList<GeographicalAreaTO>();
+                return null;
             }
 
             logger.log(LogLevel.INFO, geographicalAreaTOList.toString());

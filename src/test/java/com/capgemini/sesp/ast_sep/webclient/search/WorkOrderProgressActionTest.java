@@ -70,6 +70,12 @@ public class WorkOrderProgressActionTest extends PortalTestCase {
     }
 
     @Test
+    public void aChartWithoutAreaTypeOrAreaAnswersAnError() throws Exception {
+        assertEquals("404 No data", withStatus(chart("getWorkOrderStatusChart")));
+        assertEquals("404 No data", withStatus(chart("getAreaWorkOrderStatusMapInfo")));
+    }
+
+    @Test
     public void workOrderTypesAreTheTypesWithoutAParentOnBothPages() throws Exception {
         sql("INSERT INTO case_t (id, code, name) VALUES (10, 'MC', 'Meter change'), (11, 'MI', 'Meter installation'), (12, 'PT', 'Part')",
             "INSERT INTO case_mapping (id_case_t, child_id_case_t) VALUES (10, null), (11, null), (12, 10)");
