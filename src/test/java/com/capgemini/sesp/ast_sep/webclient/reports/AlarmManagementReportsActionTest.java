@@ -93,6 +93,9 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
         assertEquals("200 GPRS,PLC", names(call("getUnitCommTypes")));
         assertEquals("200 Alpha,Beta", names(call("getAreas", "domainCode", "1", "areaTypeCode", "1")));
         assertEquals("200 Beta,Gamma", names(call("getAreas", "domainCode", "2", "areaTypeCode", "1,2")));
+        assertEquals("200 Alpha,Beta,Delta", names(call("getAreas", "domainCode", "1", "areaTypeCode", "DEFAULT")));
+        assertEquals("200 Delta", names(call("getAreas", "domainCode", "DEFAULT", "areaTypeCode", "2")));
+        assertEquals("200 Delta", names(call("getAreas", "areaTypeCode", "2")));
         assertEquals("200 Meter one,Meter two", names(call("getDeviceModels", "domainCode", "1")));
         assertEquals("200 Meter three,Meter two", names(call("getDeviceModels", "domainCode", "2")));
         clear("domain");

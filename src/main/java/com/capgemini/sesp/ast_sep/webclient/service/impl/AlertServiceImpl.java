@@ -128,12 +128,13 @@ public class AlertServiceImpl implements AlertService {
              * Id, Name and Code field from table unit_event_t
              */
             String sql = "select id, name, code from unit_event_t ";
+            List<Object> params = new ArrayList<Object>();
             // filter for selected event types if list is provided
             if (eventType != null) {
-                sql += "where id in (" + eventType + ") ";
+                sql += "where id in (" + WebClientUtils.bindValues(eventType, params) + ") ";
             }
             sql += "order by name asc";
-            unitEventTtoList = DatabaseUtils.query(sql, UnitEventTTO.class, tm);
+            unitEventTtoList = DatabaseUtils.query(sql, UnitEventTTO.class, tm, params.toArray());
         } catch (Exception e) {
             if (tm != null) {
                 // rollback transaction
@@ -320,6 +321,7 @@ public class AlertServiceImpl implements AlertService {
                     .getTransaction(tm, tid);
             tm.beginTransaction(tid);
             StringBuffer sql = new StringBuffer();
+            List<Object> params = new ArrayList<Object>();
             // Based on database use select query
             if(DatabaseMode.isSqlServer(tm)) {
             	sql.append("SELECT xaxis, yaxis, SUM(CONVERT(FLOAT, amount)) no_of_events FROM (SELECT ");
@@ -328,39 +330,47 @@ public class AlertServiceImpl implements AlertService {
             }
             // break by event ('E') puts the unit event on the x-axis,
             // break by area ('A') puts the area on the x-axis
-            sql.append("CASE '"+ breakUp+ "' ");
+            sql.append("CASE ? ");
+            params.add(breakUp);
             sql.append("WHEN 'E' THEN unitevent WHEN 'A' THEN area END xaxis,");
             // the y-axis gets the other one, or 'UnDefined' for any other break up
-            sql.append("CASE '"+ breakUp+ "' ");
+            sql.append("CASE ? ");
+            params.add(breakUp);
             sql.append("WHEN 'E' THEN area WHEN 'A' THEN unitevent ELSE 'UnDefined' END yaxis, amount FROM ast.s_alarm_details ");
-            sql.append("WHERE id_areatype IN(" + areaType
-                    + ")  AND (id_domain IN(" + domain + ") OR '" + domain
-                    + "' is null) ");
+            sql.append("WHERE id_areatype IN(" + WebClientUtils.bindValues(areaType, params)
+                    + ")  AND (id_domain IN(" + WebClientUtils.bindValues(domain, params)
+                    + ") OR ? is null) ");
+            params.add(domain);
             // Get data for all utility type or based selected on utility types
             if (!utilityType.equalsIgnoreCase("all")) {
-                sql.append("AND (id_utility IN(" + utilityType
-                        + ") OR '" + utilityType + "' is null) ");
+                sql.append("AND (id_utility IN(" + WebClientUtils.bindValues(utilityType, params)
+                        + ") OR ? is null) ");
+                params.add(utilityType);
             }
-            sql.append("AND (id_unitmodel IN(" + deviceModel
-                    + ") OR '" + deviceModel + "' is null) ");
+            sql.append("AND (id_unitmodel IN(" + WebClientUtils.bindValues(deviceModel, params)
+                    + ") OR ? is null) ");
+            params.add(deviceModel);
             // select data based on event type selected
-            sql.append("AND id_unitevent IN(" + eventType + ") ");
+            sql.append("AND id_unitevent IN(" + WebClientUtils.bindValues(eventType, params) + ") ");
             // select data based on the selected areas
-            sql.append(" AND id_area IN("+area+") ");
+            sql.append(" AND id_area IN("+WebClientUtils.bindValues(area, params)+") ");
             // get data based on selected communication type
-            sql.append("AND (id_incoming_unit_comm IN(" + unitCommType
-                    + ") OR '" + unitCommType + "' is null) ");
+            sql.append("AND (id_incoming_unit_comm IN(" + WebClientUtils.bindValues(unitCommType, params)
+                    + ") OR ? is null) ");
+            params.add(unitCommType);
             // Select the data between from date and to date based on the database used
             if(DatabaseMode.isSqlServer(tm)) {
-            	sql.append("AND start_timestamp BETWEEN CONVERT(DATETIME, '"+ fromDate+"', 112) " +
-                		"AND CONVERT(DATETIME, '"+ toDate+"', 112)) tbl GROUP BY xaxis, yaxis ORDER " +
+            	sql.append("AND start_timestamp BETWEEN CONVERT(DATETIME, ?, 112) " +
+                		"AND CONVERT(DATETIME, ?, 112)) tbl GROUP BY xaxis, yaxis ORDER " +
                                 "BY xaxis, yaxis");
             } else {
-            	sql.append("AND start_timestamp BETWEEN TO_DATE("+ fromDate+", 'yyyymmdd') " +
-            			"AND TO_DATE("+ toDate+", 'yyyymmdd')) tbl GROUP BY xaxis, yaxis ORDER " +
+            	sql.append("AND start_timestamp BETWEEN TO_DATE(?, 'yyyymmdd') " +
+            			"AND TO_DATE(?, 'yyyymmdd')) tbl GROUP BY xaxis, yaxis ORDER " +
                                 "BY xaxis, yaxis");
             }	            
-            alarmTOList = DatabaseUtils.query(sql.toString(), AlarmTO.class, tm);
+            params.add(fromDate);
+            params.add(toDate);
+            alarmTOList = DatabaseUtils.query(sql.toString(), AlarmTO.class, tm, params.toArray());
         } catch (Exception e) {
             if (tm != null) {
                 // rollback transaction
@@ -393,24 +403,29 @@ public class AlertServiceImpl implements AlertService {
                     .getTransaction(tm, tid);
             tm.beginTransaction(tid);
             StringBuffer sql = new StringBuffer();
+            List<Object> params = new ArrayList<Object>();
             // Based on database use select query
             if(DatabaseMode.isSqlServer(tm)) {
             	sql.append("SELECT cast(start_timestamp as date) as  xaxis, unitevent as yaxis, count(1) as no_of_events FROM ast.s_alarm_details ");
             } else {
             	sql.append("SELECT trunc(start_timestamp) as  xaxis, unitevent as yaxis, count(1) as no_of_events FROM ast.s_alarm_details ");
             }
-            sql.append("WHERE id_areatype = '" + areaType
-                    + "'  AND (id_domain = '" + domain + "' OR '" + domain
-                    + "' is null) ");
+            sql.append("WHERE id_areatype = ?"
+                    + "  AND (id_domain = ? OR ? is null) ");
+            params.add(areaType);
+            params.add(domain);
+            params.add(domain);
             // Get data for all utility type or based selected on utility types
             if (!utilityType.equalsIgnoreCase("all")) {
-                sql.append("AND (id_utility = " + utilityType
-                        + " OR '" + utilityType + "' is null) ");
+                sql.append("AND (id_utility = ? OR ? is null) ");
+                params.add(utilityType);
+                params.add(utilityType);
             }
             // Get data for all device model type or based selected on model types
             if (!deviceModel.equalsIgnoreCase("all")) {
-                sql.append("AND (id_unitmodel = " + deviceModel
-                        + " OR '" + deviceModel + "' is null) ");
+                sql.append("AND (id_unitmodel = ? OR ? is null) ");
+                params.add(deviceModel);
+                params.add(deviceModel);
             }
             // select for all event types or selected event type
             if (!eventType.equalsIgnoreCase("all")) {
@@ -424,19 +439,22 @@ public class AlertServiceImpl implements AlertService {
             }
             //select on communication type or all selected
             if (!unitCommType.equalsIgnoreCase("all")) {
-                sql.append("AND (id_incoming_unit_comm = " + unitCommType
-                        + " OR '" + unitCommType + "' is null) ");
+                sql.append("AND (id_incoming_unit_comm = ? OR ? is null) ");
+                params.add(unitCommType);
+                params.add(unitCommType);
             }
             // Select the data between from date and to date based on the selected database
             if(DatabaseMode.isSqlServer(tm)) {
-            	sql.append("AND start_timestamp BETWEEN CONVERT(DATETIME, '"+ fromDate+"', 112) " +
-                		"AND CONVERT(DATETIME, '"+ toDate+"', 112) GROUP BY cast(start_timestamp as date), unitevent ORDER BY cast(start_timestamp as date), unitevent");
+            	sql.append("AND start_timestamp BETWEEN CONVERT(DATETIME, ?, 112) " +
+                		"AND CONVERT(DATETIME, ?, 112) GROUP BY cast(start_timestamp as date), unitevent ORDER BY cast(start_timestamp as date), unitevent");
             } else {
-            	sql.append("AND start_timestamp BETWEEN TO_DATE("+ fromDate+", 'yyyymmdd') " +
-            			"AND TO_DATE("+ toDate+", 'yyyymmdd') GROUP BY trunc(start_timestamp), unitevent " +
+            	sql.append("AND start_timestamp BETWEEN TO_DATE(?, 'yyyymmdd') " +
+            			"AND TO_DATE(?, 'yyyymmdd') GROUP BY trunc(start_timestamp), unitevent " +
                                 "ORDER BY xaxis, yaxis");
             }
-            alarmTOList = DatabaseUtils.query(sql.toString(), AlarmTO.class, tm);
+            params.add(fromDate);
+            params.add(toDate);
+            alarmTOList = DatabaseUtils.query(sql.toString(), AlarmTO.class, tm, params.toArray());
         } catch (Exception e) {
             if (tm != null) {
                 // rollback transaction
@@ -588,12 +606,12 @@ public class AlertServiceImpl implements AlertService {
 
             //Select the corresponding start and end timestamp based on tye database used.
             if(DatabaseMode.isSqlServer(tm)) {
-				sqlWhere += " AND UNIT_EVENT.START_TIMESTAMP  <= CONVERT(DATETIME, '"	+ to + "', 112) ";
-				sqlWhere += " AND (UNIT_EVENT.END_TIMESTAMP  >= CONVERT(DATETIME, '"+ from	+ "', 112) OR" +
+				sqlWhere += " AND UNIT_EVENT.START_TIMESTAMP  <= CONVERT(DATETIME, ?, 112) ";
+				sqlWhere += " AND (UNIT_EVENT.END_TIMESTAMP  >= CONVERT(DATETIME, ?, 112) OR" +
 								"\tUNIT_EVENT.END_TIMESTAMP  IS NULL) ";
 			} else {
-				sqlWhere += " AND UNIT_EVENT.START_TIMESTAMP <= to_date(" + "'"+ to+ "','YYYYMMDD HH24:MI:SS') ";
-				sqlWhere += " AND ( " + "UNIT_EVENT.END_TIMESTAMP >= to_date(" + "'"+ from+ "','YYYYMMDD HH24:MI:SS') " + "OR " + "UNIT_EVENT.END_TIMESTAMP IS NULL ) ";
+				sqlWhere += " AND UNIT_EVENT.START_TIMESTAMP <= to_date(?,'YYYYMMDD HH24:MI:SS') ";
+				sqlWhere += " AND ( " + "UNIT_EVENT.END_TIMESTAMP >= to_date(?,'YYYYMMDD HH24:MI:SS') " + "OR " + "UNIT_EVENT.END_TIMESTAMP IS NULL ) ";
 			}
 
 			if (idDomain != null) {
@@ -625,7 +643,7 @@ public class AlertServiceImpl implements AlertService {
 
 			String sql = sqlSelect + sqlFrom + sqlWhere;
 
-			unitEventTOList = DatabaseUtils.query(sql, UnitEventTO.class, tm);
+			unitEventTOList = DatabaseUtils.query(sql, UnitEventTO.class, tm, to, from);
 
 		} catch (Exception e) {
 			if (tm != null) {
@@ -707,10 +725,11 @@ public class AlertServiceImpl implements AlertService {
 					.getTransaction(tm, tid);
 			tm.beginTransaction(tid);
 
+			List<Object> params = new ArrayList<Object>();
 			String sql = "select id, name, code from unit_model where (id_domain is null"
-							+ " or id_domain in (select visible_id_domain from domain_relation where id_domain in ("+idDomains+"))) order by name asc";
+							+ " or id_domain in (select visible_id_domain from domain_relation where id_domain in ("+WebClientUtils.bindValues(idDomains, params)+"))) order by name asc";
 
-			unitModelTOList = DatabaseUtils.query(sql, UnitModelTO.class, tm);
+			unitModelTOList = DatabaseUtils.query(sql, UnitModelTO.class, tm, params.toArray());
 		} catch (Exception e) {
 			if (tm != null) {
 				// rollback transaction
@@ -743,21 +762,23 @@ public class AlertServiceImpl implements AlertService {
 
 			/*
 			 * This query will retrieve the rows from table Area where area type
-			 * id id_area_t is in idAreaTs. Additionally it will filter
-			 * data from area table based on the domains selected.
+			 * id id_area_t is in idAreaTs, if given. Additionally it will filter
+			 * data from area table based on the domains selected, if given.
 			 */
-			String sql = " select a.id, a.CODE, a.NAME from AREA a ";
+			String sql = " select a.id, a.CODE, a.NAME from AREA a where 1=1";
+			List<Object> params = new ArrayList<Object>();
 			
-			if ((idDomains != null && !idDomains.equalsIgnoreCase(DEFAULT_VAL))
-					|| (idAreaTs != null && !idAreaTs.equalsIgnoreCase(DEFAULT_VAL))) {
-				sql += "where a.ID_AREA_T IN ("
-						+ idAreaTs
-						+ ") AND (id_domain is null"
+			if (idAreaTs != null && !idAreaTs.equalsIgnoreCase(DEFAULT_VAL)) {
+				sql += " AND a.ID_AREA_T IN ("
+						+ WebClientUtils.bindValues(idAreaTs, params) + ")";
+			}
+			if (idDomains != null && !idDomains.equalsIgnoreCase(DEFAULT_VAL)) {
+				sql += " AND (id_domain is null"
 						+ " or id_domain in (select visible_id_domain from domain_relation where id_domain IN ("
-						+ idDomains + ")))";
+						+ WebClientUtils.bindValues(idDomains, params) + ")))";
 			}
 			
-			areaTOList = DatabaseUtils.query(sql, AreaTO.class, tm);
+			areaTOList = DatabaseUtils.query(sql, AreaTO.class, tm, params.toArray());
 		} catch (Exception e) {
 			if (tm != null) {
 				// rollback transaction
@@ -787,14 +808,15 @@ public class AlertServiceImpl implements AlertService {
 					.getTransaction(tm, tid);
 			tm.beginTransaction(tid);
 
+			List<Object> params = new ArrayList<Object>();
 			String sql = " select a.id, a.NAME "
 					+ "   from AREA a "
 					+ "  where " 
 					+ " (id_domain is null"
 					+ " or id_domain in (select visible_id_domain from domain_relation where id_domain in ( "
-					+ domainCodes + ")))";
+					+ WebClientUtils.bindValues(domainCodes, params) + ")))";
 
-			areaTOList = DatabaseUtils.query(sql, AreaTO.class, tm);
+			areaTOList = DatabaseUtils.query(sql, AreaTO.class, tm, params.toArray());
 		} catch (Exception e) {
 			if (tm != null) {
 				// rollback transaction
@@ -836,49 +858,53 @@ public class AlertServiceImpl implements AlertService {
 					"AND SYSTEM_COORDINATE_SYSTEM_T.ID = INST.ID_SYSTEM_COORD_SYSTEM_T  " +
 					"AND UNIT_EVENT.ID_UNIT_EVENT_T = UNIT_EVENT_T.ID ";
 
+			List<Object> params = new ArrayList<Object>();
 			//Select the corresponding start and end timestamp based on tye database used.
             if(DatabaseMode.isSqlServer(tm)) {
-				sqlWhere += " AND UNIT_EVENT.START_TIMESTAMP  <= CONVERT(DATETIME, '"	+ to + "', 112) ";
-				sqlWhere += " AND (UNIT_EVENT.END_TIMESTAMP  >= CONVERT(DATETIME, '"+ from	+ "', 112) " +
+				sqlWhere += " AND UNIT_EVENT.START_TIMESTAMP  <= CONVERT(DATETIME, ?, 112) ";
+				sqlWhere += " AND (UNIT_EVENT.END_TIMESTAMP  >= CONVERT(DATETIME, ?, 112) " +
 								"OR\tUNIT_EVENT.END_TIMESTAMP  IS NULL) ";
 			} else {
-				sqlWhere += " AND UNIT_EVENT.START_TIMESTAMP <= to_date(" + "'"+ to+ "','YYYYMMDD HH24:MI:SS') ";
-				sqlWhere += " AND ( " + "UNIT_EVENT.END_TIMESTAMP >= to_date(" + "'"+ from+ "','YYYYMMDD HH24:MI:SS') " + "OR " + "UNIT_EVENT.END_TIMESTAMP IS NULL ) ";
+				sqlWhere += " AND UNIT_EVENT.START_TIMESTAMP <= to_date(?,'YYYYMMDD HH24:MI:SS') ";
+				sqlWhere += " AND ( " + "UNIT_EVENT.END_TIMESTAMP >= to_date(?,'YYYYMMDD HH24:MI:SS') " + "OR " + "UNIT_EVENT.END_TIMESTAMP IS NULL ) ";
 			}
+			params.add(to);
+			params.add(from);
 
 			if (idDomain != null) {
-				sqlWhere += " AND INST.ID_DOMAIN IN("+idDomain+") ";
+				sqlWhere += " AND INST.ID_DOMAIN IN("+WebClientUtils.bindValues(idDomain, params)+") ";
 			}
 			if (idUnitCommT != null) {
 				sqlWhere += " AND UNIT_MODEL.OUTGOING_ID_UNIT_COMM_T IN("
-						+ idUnitCommT + ") ";
+						+ WebClientUtils.bindValues(idUnitCommT, params) + ") ";
 			}
 			if (idInstMepUtilityT != null) {
 				sqlWhere += " AND INST_MEP.ID_INST_MEP_UTILITY_T IN("
-						+ idInstMepUtilityT + ") ";
+						+ WebClientUtils.bindValues(idInstMepUtilityT, params) + ") ";
 			}
 			if (idUnitModel != null) {
-				sqlWhere += " AND UNIT_MODEL.ID IN(" + idUnitModel + ")  ";
+				sqlWhere += " AND UNIT_MODEL.ID IN(" + WebClientUtils.bindValues(idUnitModel, params) + ")  ";
 			}
 			// filter on the selected alarm types
 			if (alarmTypes != null){
-				sqlWhere += " AND UNIT_EVENT_T.ID IN(" + alarmTypes + ")  ";
+				sqlWhere += " AND UNIT_EVENT_T.ID IN(" + WebClientUtils.bindValues(alarmTypes, params) + ")  ";
 			}
 
-			String areaColSql = "SELECT AREA_COLUMN FROM AREA_T WHERE ID IN("+idAreaT+")";
-			areaTTOList = DatabaseUtils.query(areaColSql, AreaTTO.class, tm);
+			List<Object> areaTParams = new ArrayList<Object>();
+			String areaColSql = "SELECT AREA_COLUMN FROM AREA_T WHERE ID IN("+WebClientUtils.bindValues(idAreaT, areaTParams)+")";
+			areaTTOList = DatabaseUtils.query(areaColSql, AreaTTO.class, tm, areaTParams.toArray());
 
 			if (idArea != null && idAreaT != null) {
 				for (AreaTTO areaTTOItem : areaTTOList) {
 					String areaColumn = areaTTOItem.getAreaColumn();
-					sqlWhere += " AND INST." + areaColumn + " IN(" + idArea
+					sqlWhere += " AND INST." + areaColumn + " IN(" + WebClientUtils.bindValues(idArea, params)
 							+ ")  ";
 				}
 			}
 
 			String sql = sqlSelect + sqlFrom + sqlWhere;
 			System.out.println(sql);
-			unitEventTOList = DatabaseUtils.query(sql, UnitEventTO.class, tm);
+			unitEventTOList = DatabaseUtils.query(sql, UnitEventTO.class, tm, params.toArray());
 
 		} catch (Exception e) {
 			if (tm != null) {
@@ -918,17 +944,18 @@ public class AlertServiceImpl implements AlertService {
 					"SYSTEM_COORDINATE_SYSTEM_T scst " +
 					"where ac.ID_AREA = a.id AND scst.ID = ac.id_system_coord_system_t";
 					
+			List<Object> params = new ArrayList<Object>();
 			if(idArea != null){
-				sql += " AND a.ID in ("+ idArea +")";
+				sql += " AND a.ID in ("+ WebClientUtils.bindValues(idArea, params) +")";
 			} else {
-				sql += " and a.id_area_t IN(" + idAreaT + ")";
+				sql += " and a.id_area_t IN(" + WebClientUtils.bindValues(idAreaT, params) + ")";
 			}
 			sql += "ORDER BY a.ID, ac.SORT_ORDER";
 
 			System.out.println(sql);
 			
 			mapAreaTOList = DatabaseUtils.query(sql.toString(),
-					MapAreaTO.class, tm);
+					MapAreaTO.class, tm, params.toArray());
 			/*
 			 * this coding is to generate a list of areas which contains corresponding list of coordinates 
 			 */
