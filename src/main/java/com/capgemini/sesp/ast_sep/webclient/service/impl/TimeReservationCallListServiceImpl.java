@@ -2,6 +2,7 @@ package com.capgemini.sesp.ast_sep.webclient.service.impl;
 
 import com.capgemini.sesp.ast_sep.webclient.service.TimeReservationCallListService;
 import com.capgemini.sesp.ast_sep.webclient.service.to.TimeReservationCallListVTO;
+import com.capgemini.sesp.ast_sep.webclient.util.WebClientUtils;
 import com.capgemini.sesp.ast_sep.webclient.util.to.TimeReservationCallListParamTO;
 import com.capgemini.sesp.ast_sep.webclient.util.to.TypeTO;
 import com.skvader.rsp.cft.common.datainterface.database.DatabaseUtils;
@@ -11,6 +12,7 @@ import com.skvader.rsp.cft.common.log.ErrorGroup;
 import com.skvader.rsp.cft.common.log.LogLevel;
 import com.skvader.rsp.cft.common.log.SystemLogger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TimeReservationCallListServiceImpl implements TimeReservationCallListService{
@@ -29,13 +31,14 @@ public class TimeReservationCallListServiceImpl implements TimeReservationCallLi
 			tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction( tm, tid );
 			tm.beginTransaction( tid );
+			List<Object> params = new ArrayList<Object>();
 			String sql = " SELECT DISTINCT  ct.id, ct.name, ct.code " +
 					" FROM wo_case wc, [case] c, case_t ct " +
 					"WHERE wc.id_case = c.id  " +
 					"AND c.id_case_t = ct.id  " +
-					 ( domains != null ?  " AND c.id_domain in (" + domains + ")" : " " ) +  " " +
+					 ( domains != null ?  " AND c.id_domain in (" + WebClientUtils.bindValues( domains, params ) + ")" : " " ) +  " " +
 					" ORDER BY ct." + "name" + " ";
-			caseTypeList = DatabaseUtils.query( sql, TypeTO.class, tm );
+			caseTypeList = DatabaseUtils.query( sql, TypeTO.class, tm, params.toArray() );
 		}
 		catch ( Exception e ) {
 			if ( tm != null ) {
@@ -67,10 +70,11 @@ public class TimeReservationCallListServiceImpl implements TimeReservationCallLi
 			tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction( tm, tid );
 			tm.beginTransaction( tid );
+			List<Object> params = new ArrayList<Object>();
 			String sql = " SELECT DISTINCT  slt.id, slt.name, slt.code " 
 					+ " FROM wo_contact_language wcl, [case] c, system_language_t slt WHERE wcl.id_case = c.id  AND wcl.id_system_language_t = slt.id  " 
-					+ ( domains != null ?  " AND c.id_domain in (" + domains + ")" : " " ) +  " " + " ORDER BY slt." + "name" + " ";
-			contactLanguageList = DatabaseUtils.query( sql, TypeTO.class, tm );
+					+ ( domains != null ?  " AND c.id_domain in (" + WebClientUtils.bindValues( domains, params ) + ")" : " " ) +  " " + " ORDER BY slt." + "name" + " ";
+			contactLanguageList = DatabaseUtils.query( sql, TypeTO.class, tm, params.toArray() );
 		}
 		catch ( Exception e ) {
 			if ( tm != null ) {
@@ -102,7 +106,20 @@ public class TimeReservationCallListServiceImpl implements TimeReservationCallLi
 			tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction( tm, tid );
 			tm.beginTransaction( tid );
-			String callAttemptSubQuery = prepareBetweenQuery("sum_call_attempts", param.getVcalAttemptMin(), param.getVcalAttemptMax(), false);
+			List<Object> params = new ArrayList<Object>();
+			String domainIds = param.getDomains() != null ? WebClientUtils.bindValues( param.getDomains(), params ) : null;
+			String caseTypeIds = param.getCaseType() != null ? WebClientUtils.bindValues( param.getCaseType(), params ) : null;
+			String lockedValues = param.getLocked() != null ? WebClientUtils.bindValues( param.getLocked(), params ) : null;
+			String contactLanguages = null;
+			if ( param.getContactLanguage() != null ) {
+				// each quoted value is a customer's aggregated language ids and may hold commas itself
+				for ( String language : param.getContactLanguage().split( ",(?=(?:[^']*'[^']*')*[^']*$)" ) ) {
+					params.add( language.trim().replaceAll( "^'|'$", "" ) );
+					contactLanguages = contactLanguages == null ? "?" : contactLanguages + ", ?";
+				}
+			}
+			String areaIds = param.getArea() != null ? WebClientUtils.bindValues( param.getArea(), params ) : null;
+			String callAttemptSubQuery = prepareBetweenQuery("sum_call_attempts", param.getVcalAttemptMin(), param.getVcalAttemptMax(), false, params);
 			String accebilitySubQuery = prepareAccesibilityQuery(param);
 			String sql = 
 					" SELECT * FROM ( " + 
@@ -168,18 +185,18 @@ public class TimeReservationCallListServiceImpl implements TimeReservationCallLi
 					" AND cav.valid = 1 " +	
 					" AND cav.id_case_action_t = cat.id " +
 					" AND cat.code = 'WO_TIME_RESERVATION_CALL_LIST' " +
-					( param.getDomains() != null ? " AND c.id_domain IN (" + param.getDomains() + ")" : "") + " " +
-					( param.getCaseType() != null ? " AND ct.id IN (" + param.getCaseType() + ")" : "" ) + " " +
-					( param.getLocked() != null ? " AND c.locked IN (" + param.getLocked() + ")" : "" ) + " " +
+					( param.getDomains() != null ? " AND c.id_domain IN (" + domainIds + ")" : "") + " " +
+					( param.getCaseType() != null ? " AND ct.id IN (" + caseTypeIds + ")" : "" ) + " " +
+					( param.getLocked() != null ? " AND c.locked IN (" + lockedValues + ")" : "" ) + " " +
 					( accebilitySubQuery != null ? accebilitySubQuery : "" ) + 
 					" ) temptab" +
 					" WHERE 1 = 1" + " " +
-					( param.getContactLanguage() != null ? " AND id_system_language_ts IN (" + param.getContactLanguage() + ")" : ""  ) + " " +
-					( param.getArea() != null ? " AND id_milestone_area IN (" + param.getArea() + ")" : ""  ) + " " +
+					( param.getContactLanguage() != null ? " AND id_system_language_ts IN (" + contactLanguages + ")" : ""  ) + " " +
+					( param.getArea() != null ? " AND id_milestone_area IN (" + areaIds + ")" : ""  ) + " " +
 					( callAttemptSubQuery != null ? callAttemptSubQuery : "" ) +
 					" ORDER BY case_id DESC ";
 			
-			timeReservationCallList = DatabaseUtils.query( sql, TimeReservationCallListVTO.class, tm );
+			timeReservationCallList = DatabaseUtils.query( sql, TimeReservationCallListVTO.class, tm, params.toArray() );
 
 		}
 		catch ( Exception e ) {
@@ -198,14 +215,17 @@ public class TimeReservationCallListServiceImpl implements TimeReservationCallLi
 	}
 	
 	/**
-	 * Builds a BETWEEN condition for the given column, or null if any argument is missing.
+	 * Builds a BETWEEN condition for the given column, binding min and max to params, or null if any argument is missing.
 	 */
-	private String prepareBetweenQuery(String coloumn, String min, String max, boolean isFirstCond){
-		if (coloumn!= null && min!=null && max!=null)
+	private String prepareBetweenQuery(String coloumn, String min, String max, boolean isFirstCond, List<Object> params){
+		if (coloumn!= null && min!=null && max!=null) {
+			params.add(min);
+			params.add(max);
 			if (isFirstCond)
-				return " "+coloumn +" BETWEEN "+ min+ " AND "+ max+" ";
+				return " "+coloumn +" BETWEEN ? AND ? ";
 			else
-				return " AND "+coloumn +" BETWEEN "+ min+ " AND "+max+" ";
+				return " AND "+coloumn +" BETWEEN ? AND ? ";
+		}
 		return null;
 	}
 	

@@ -1,6 +1,7 @@
 package com.capgemini.sesp.ast_sep.webclient.service.impl;
 
 import com.capgemini.sesp.ast_sep.webclient.service.WorkOrderProgressService;
+import com.capgemini.sesp.ast_sep.webclient.util.WebClientUtils;
 import com.capgemini.sesp.ast_sep.webclient.util.to.AreaTypeMappingTO;
 import com.capgemini.sesp.ast_sep.webclient.util.to.DetailedProgressTO;
 import com.capgemini.sesp.ast_sep.webclient.util.to.WorkOrderStatusTO;
@@ -31,8 +32,9 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction( tm, tid );
 			tm.beginTransaction( tid );
 			
-			String sql = generateAreaTypesQuery(area, areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap);
-			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm );
+			List<Object> params = new ArrayList<Object>();
+			String sql = generateAreaTypesQuery(area, areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap,params);
+			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm, params.toArray() );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
@@ -59,8 +61,9 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction( tm, tid );
 			tm.beginTransaction( tid );
 			
-			String sql = generateAreaTypesQuery(area, areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap);
-			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm );
+			List<Object> params = new ArrayList<Object>();
+			String sql = generateAreaTypesQuery(area, areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap,params);
+			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm, params.toArray() );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
@@ -87,8 +90,9 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction( tm, tid );
 			tm.beginTransaction( tid );
 			
-			String sql = generateWeeklyDetailedProgressQuery(areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap);
-			detailedProgressTOList = DatabaseUtils.query( sql.toString(), DetailedProgressTO.class, tm );
+			List<Object> params = new ArrayList<Object>();
+			String sql = generateWeeklyDetailedProgressQuery(areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap,params);
+			detailedProgressTOList = DatabaseUtils.query( sql.toString(), DetailedProgressTO.class, tm, params.toArray() );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
@@ -157,7 +161,12 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 		return areaTAreaMappingMap;
 	}
 	
-	private String generateAreaTypesQuery(String area,String areaTypes, String idDomain, String workOrderType, String fromDate, String toDate, Map<String,Map<String,List<AreaTypeMappingTO>>> areaTypeMap){
+	private String generateAreaTypesQuery(String area,String areaTypes, String idDomain, String workOrderType, String fromDate, String toDate, Map<String,Map<String,List<AreaTypeMappingTO>>> areaTypeMap, List<Object> params){
+		// bound in the order of their places in the query
+		params.add(fromDate);
+		params.add(toDate);
+		String domainIds = WebClientUtils.bindValues(idDomain, params);
+		String workOrderTypeIds = WebClientUtils.bindValues(workOrderType, params);
 		String areaType ="";
 		if(null == area){
 			String[] areaTypesArray = areaTypes.split(",");
@@ -178,18 +187,18 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 				}
 			}
 		} else{
-			areaType = "ID_AREA1 in ("+area+") "+
-						" or ID_AREA2 in ("+area+") "+
-						" or ID_AREA3 in ("+area+") "+
-						" or ID_AREA4 in ("+area+") "+
-						" or ID_AREA5 in ("+area+") "+
-						" or ID_AREA6 in ("+area+")";
+			areaType = "ID_AREA1 in ("+WebClientUtils.bindValues(area, params)+") "+
+						" or ID_AREA2 in ("+WebClientUtils.bindValues(area, params)+") "+
+						" or ID_AREA3 in ("+WebClientUtils.bindValues(area, params)+") "+
+						" or ID_AREA4 in ("+WebClientUtils.bindValues(area, params)+") "+
+						" or ID_AREA5 in ("+WebClientUtils.bindValues(area, params)+") "+
+						" or ID_AREA6 in ("+WebClientUtils.bindValues(area, params)+")";
 			
 		}
 		String sql = "select wo_status_id status_id, within_plan , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
-						" planning_start_timestamp BETWEEN CONVERT(DATETIME,'"+fromDate+"', 112) and CONVERT(DATETIME, '"+toDate+"', 112) "+
-						" and id_domain in("+idDomain+") "+
-						" and id_case_t in("+workOrderType+") "+
+						" planning_start_timestamp BETWEEN CONVERT(DATETIME, ?, 112) and CONVERT(DATETIME, ?, 112) "+
+						" and id_domain in("+domainIds+") "+
+						" and id_case_t in("+workOrderTypeIds+") "+
 						" and ( "+areaType+" ) "+
 						" group by wo_status_id, within_plan";
 
@@ -197,7 +206,11 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 		return sql;
 	}
 	
-	private String generateWeeklyDetailedProgressQuery(String areaTypes, String idDomain, String workOrderType, String fromDate, String toDate, Map<String,Map<String,List<AreaTypeMappingTO>>> areaTypeMap){
+	private String generateWeeklyDetailedProgressQuery(String areaTypes, String idDomain, String workOrderType, String fromDate, String toDate, Map<String,Map<String,List<AreaTypeMappingTO>>> areaTypeMap, List<Object> params){
+		params.add(fromDate);
+		params.add(toDate);
+		String domainIds = WebClientUtils.bindValues(idDomain, params);
+		String workOrderTypeIds = WebClientUtils.bindValues(workOrderType, params);
 		String[] areaTypesArray = areaTypes.split(",");
 		String areaType = "";
 		for(int i=0;i<areaTypesArray.length;i++){
@@ -217,9 +230,9 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			}
 		}
 		String sql = "select wo_status_id status_id, DATEPART(wk, planning_start_timestamp) week_name , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
-				" planning_start_timestamp BETWEEN CONVERT(DATETIME,'"+fromDate+"', 112) and CONVERT(DATETIME, '"+toDate+"', 112) "+
-				" and id_domain in("+idDomain+") "+
-				" and id_case_t in("+workOrderType+") "+
+				" planning_start_timestamp BETWEEN CONVERT(DATETIME, ?, 112) and CONVERT(DATETIME, ?, 112) "+
+				" and id_domain in("+domainIds+") "+
+				" and id_case_t in("+workOrderTypeIds+") "+
 				" and ( "+areaType+" ) "+
 				" group by wo_status_id, DATEPART(wk, planning_start_timestamp)";
 
