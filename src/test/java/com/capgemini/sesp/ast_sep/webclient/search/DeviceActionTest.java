@@ -80,9 +80,9 @@ public class DeviceActionTest extends PortalTestCase {
             "{\"status\":\"In stock\",\"startTimestamp\":\"2026-01-01 08:00\",\"endTimestamp\":\"2026-02-01 09:00\",\"reason\":\"Delivered\"}");
         assertPaged("StockSite", "{\"stockId\":2,\"stockSiteName\":\"Van 7\",\"startTimestamp\":\"2026-01-10 08:00\"}",
             "{\"stockId\":1,\"stockSiteName\":\"Central stock\",\"startTimestamp\":\"2026-01-01 08:00\",\"endTimestamp\":\"2026-01-10 08:00\"}");
-        assertPaged("Pallet", "{\"code\":\"91\",\"type\":\"EUR\",\"status\":\"Sent\",\"sending\":\"Van 7\",\"destination\":\"Central stock\","
+        assertPaged("Pallet", "{\"code\":\"PAL-91\",\"type\":\"EUR\",\"status\":\"Sent\",\"sending\":\"Van 7\",\"destination\":\"Central stock\","
             + "\"startTimestamp\":\"2026-03-01 08:00\"}",
-            "{\"code\":\"90\",\"type\":\"EUR\",\"status\":\"Received\",\"sending\":\"Central stock\",\"destination\":\"Van 7\","
+            "{\"code\":\"PAL-90\",\"type\":\"EUR\",\"status\":\"Received\",\"sending\":\"Central stock\",\"destination\":\"Van 7\","
             + "\"receiving\":\"Van 7\",\"startTimestamp\":\"2026-01-02 08:00\",\"endTimestamp\":\"2026-01-03 08:00\"}");
         assertPaged("Owner", "{\"owner\":\"Customer\",\"startTimestamp\":\"2026-01-01 00:00\"}",
             "{\"owner\":\"Utility\",\"startTimestamp\":\"2025-01-01 00:00\",\"endTimestamp\":\"2026-01-01 00:00\"}");

@@ -436,7 +436,7 @@ public class DeviceServiceImpl implements DeviceService {
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
-            String sql = " SELECT p.id code, "
+            String sql = " SELECT p.code code, "
                     + " pt.name type, "
                     + " pst.name status, "
                     + "( SELECT name FROM stock WHERE id = p.sending_id_stock ) sending, "
