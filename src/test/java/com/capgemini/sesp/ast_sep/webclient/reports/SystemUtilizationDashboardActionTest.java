@@ -5,6 +5,9 @@ import com.capgemini.sesp.ast_sep.webclient.PortalTestCase;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +91,16 @@ public class SystemUtilizationDashboardActionTest extends PortalTestCase {
         assertTrue(json, json.contains("\"errorList\":[{\"id\":303,") && json.contains("\"criticality\":\"High\",\"source\":\"Import\",\"errorGroup\":\"Database\"}"));
         assertTrue(json, !json.contains("\"id\":304"));
         assertEquals("2", run("/systemUtilizationDashboard_getNoOfWOSent2PDA.action").replaceAll(".*\"woSentToPda\":\"(\\d+)\".*", "$1"));
+    }
+
+    @Test
+    public void afternoonTimesAreShownInTwentyFourHours() throws Exception {
+        String afternoon = "DATEADD('MINUTE', 930, CAST(CURRENT_DATE AS TIMESTAMP))", today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        sql("UPDATE files SET receive_timestamp = " + afternoon + " WHERE id = 103", "UPDATE error SET create_timestamp = " + afternoon + " WHERE id = 303");
+        String json = run("/systemUtilizationDashboard_getImportExportFileStatistics.action");
+        assertTrue(json, json.contains("{\"id\":103,\"timeStamp\":\"" + today + " 15:30\""));
+        json = run("/systemUtilizationDashboard_getErrorStatistics.action");
+        assertTrue(json, json.contains("{\"id\":303,\"createTimestamp\":\"" + today + " 15:30\""));
     }
 
     @Test

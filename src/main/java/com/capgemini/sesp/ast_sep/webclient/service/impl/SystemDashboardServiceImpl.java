@@ -75,7 +75,7 @@ public class SystemDashboardServiceImpl implements SystemDashboardService {
 			StringBuffer sql = new StringBuffer();
 
 			sql.append(
-					"SELECT top 5 f.id, format(f.receive_timestamp,'yyyy-MM-dd hh:mm') time_stamp, (SELECT [name] FROM file_t WHERE id = f.id_file_t) file_type,"
+					"SELECT top 5 f.id, format(f.receive_timestamp,'yyyy-MM-dd HH:mm') time_stamp, (SELECT [name] FROM file_t WHERE id = f.id_file_t) file_type,"
 							+ " (SELECT [name] FROM file_status_t WHERE id = f.id_file_status_t) status, f.file_size,"
 							+ "\tf.record_count" + "\tFROM files f,");
 			if (isImportServer) {
@@ -117,7 +117,7 @@ public class SystemDashboardServiceImpl implements SystemDashboardService {
 			StringBuffer sql = new StringBuffer();
 
 			sql.append(
-					"SELECT f.id, format(f.receive_timestamp,'yyyy-MM-dd hh:mm') time_stamp, (SELECT [name] FROM file_t WHERE id = f.id_file_t) file_type,"
+					"SELECT f.id, format(f.receive_timestamp,'yyyy-MM-dd HH:mm') time_stamp, (SELECT [name] FROM file_t WHERE id = f.id_file_t) file_type,"
 							+ " (SELECT [name] FROM file_status_t WHERE id = f.id_file_status_t) status, f.file_size, f.record_count"
 							+" FROM files f,");
 			if (isImportServer) {
@@ -398,7 +398,7 @@ public class SystemDashboardServiceImpl implements SystemDashboardService {
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 			tm.beginTransaction(tid);
 			StringBuffer sql = new StringBuffer();
-			sql.append("SELECT top 5 e.id,  format(e.create_timestamp,'yyyy-MM-dd hh:mm') create_timestamp, ept.[name] criticality, est.[name] source, egt.[name] error_group"
+			sql.append("SELECT top 5 e.id,  format(e.create_timestamp,'yyyy-MM-dd HH:mm') create_timestamp, ept.[name] criticality, est.[name] source, egt.[name] error_group"
 					+" FROM error e, error_priority_t ept, error_source_t est, error_group_t egt"
 					+" WHERE ept.id = e.id_error_priority_t"
 					+" AND est.id = e.id_error_source_t "
