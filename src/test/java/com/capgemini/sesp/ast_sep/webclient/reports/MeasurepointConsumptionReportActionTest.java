@@ -91,4 +91,27 @@ public class MeasurepointConsumptionReportActionTest extends PortalTestCase {
         assertEquals("404 No load profile in this period.", report("_getConsumptionLoadProfile", "fromDate", "2026/04/01", "toDate", "2026/04/30"));
         assertEquals("404 $INVALID_METER$", report("_getConsumptionLoadProfile", "id", null));
     }
+
+    @Test
+    public void firstHourOnlyAgainstTheDayBeforeAndItsLastValue() throws Exception {
+        // Saturday the 14th and Monday the 16th only: no reading of the 15th to resolve the 16th's first hour
+        assertTrue(report("_getConsumptionReport", "groupBy", "month", "includedWeekDays", "2,7").contains("\"totalEnergy\":46.0"));
+        // the 14th ends after 23 hours: the 15th's first hour is 1013 - 1011.5
+        sql("UPDATE mv_col_periodic_details SET value = '" + readings(1000, 0.5).replaceFirst(";[^;]*$", "") + "' WHERE id = 301");
+        String json = report("_getConsumptionReport", "groupBy", "month");
+        assertTrue(json, json.contains("\"totalEnergy\":150.5"));
+    }
+
+    @Test
+    public void loadProfileWithABlankCumulativeHourAndAPartialDay() throws Exception {
+        sql("UPDATE mv_col_periodic_details SET value = '" + readings(1012, 1).replace(";1022.0;", ";;") + "' WHERE id = 302",
+            "UPDATE mv_col_periodic_details SET value = '" + ConsumptionReportsActionTest.day("3.0", "9.0").replaceFirst(";[^;]*$", "")
+                + "', id_mv_col_v_status_t = NULL WHERE id = 304");
+        String xml = report("_getConsumptionLoadProfile", "toDate", "2026/03/15");
+        // hours 10 and 11 of the 15th lack a reading on one side
+        assertTrue(xml, xml.contains("<set value='1.0' /><set value='0.0' /><set value='0.0' /><set value='1.0' />"));
+        // the 17th has no 24th hour
+        xml = report("_getConsumptionLoadProfile");
+        assertTrue(xml, xml.contains("<set value='9.0' />") && xml.contains("<set value='2.0' /></dataset><dataset seriesName='Average'"));
+    }
 }

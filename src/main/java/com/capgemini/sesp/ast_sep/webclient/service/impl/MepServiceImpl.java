@@ -480,8 +480,9 @@ public class MepServiceImpl implements MepService {
         				if ( finalConsumption.equals("") ){
         					finalConsumption = consumptionArr[j];
         				}else{
-        					Float tempCon1 = 0.0f;
-        					Float tempCon2 = 0.0f;
+        					// a missing or unreadable value on either side gives the hour no consumption
+        					Float tempCon1 = null;
+        					Float tempCon2 = null;
         					try{
 	        					if ( consumptionArr[j] != "" ){
 	        						tempCon1 = Float.parseFloat(consumptionArr[j]);
@@ -490,7 +491,7 @@ public class MepServiceImpl implements MepService {
 	        						tempCon2 = Float.parseFloat(consumptionArr[j-1]);
 	        					}        					
 	        				}catch( Exception ex){}
-        					finalConsumption = finalConsumption + ";" +(tempCon1 - tempCon2);
+        					finalConsumption = finalConsumption + ";" + (tempCon1 == null || tempCon2 == null ? 0.0f : tempCon1 - tempCon2);
         				}
         	        }			
     			}
@@ -539,7 +540,9 @@ public class MepServiceImpl implements MepService {
 
 					if ( consumptionArr != null && consumptionArr.length > 0 ){
 						if ( preDayConsumptionArr != null && Integer.parseInt(meterAggregationVTOs.get(i-1).getIsCumulative()) == 1 ){
-							if ( preDayConsumptionArr.length > 0 && Float.parseFloat(preDayConsumptionArr[23]) > 0) {
+							// only the reading of the day before resolves the first hour
+							if ( preDayConsumptionArr.length > 0 && DateUtils.getPreviousDate(meterAggregationVTOs.get(i).getReaddate()).equals(meterAggregationVTOs.get(i-1).getReaddate())
+									&& Float.parseFloat(preDayConsumptionArr[preDayConsumptionArr.length - 1]) > 0) {
 								finalConsumption = finalConsumption + ( Float.parseFloat(consumptionArr[0]) - Float.parseFloat(preDayConsumptionArr[preDayConsumptionArr.length - 1]));
 							}else{
 								finalConsumption = "0.0";
@@ -585,7 +588,7 @@ public class MepServiceImpl implements MepService {
 				}else{
 					tempHRList = tempMap.get(i+"HR");
 				}
-				if ( consumptionArr[i-1] != null && !consumptionArr[i-1].isEmpty() ){
+				if ( i <= consumptionArr.length && consumptionArr[i-1] != null && !consumptionArr[i-1].isEmpty() ){
 					tempConsumption = Float.valueOf(consumptionArr[i-1]);
 					tempHRList.add(tempConsumption);
 				}							
@@ -599,11 +602,13 @@ public class MepServiceImpl implements MepService {
 		
 		for (int i = 1; i < 25; i++){
 			List<Float> valueList = tempMap.get(i+"HR");
-			Float minLong = Collections.min(valueList);
+			// an hour without any value (no rows, or blank in every row) has no minimum, maximum or average
+			boolean noValues = valueList == null || valueList.isEmpty();
+			Float minLong = noValues ? null : Collections.min(valueList);
 			minList.add(minLong);
-			Float maxLong =  Collections.max(valueList);
+			Float maxLong =  noValues ? null : Collections.max(valueList);
 			maxList.add(maxLong);
-			Float avg = getAverage(valueList);
+			Float avg = noValues ? null : getAverage(valueList);
 			avgList.add(avg);
 		}
 		

@@ -309,7 +309,7 @@ public class MeterServiceImpl implements MeterService {
                 } else {
                     tempHRList = tempMap.get(i + "HR");
                 }
-                if (consumptionArr[i - 1] != null && (!consumptionArr[i - 1].equals(""))) {
+                if (i <= consumptionArr.length && consumptionArr[i - 1] != null && (!consumptionArr[i - 1].equals(""))) {
                     tempConsumption = Float.valueOf(consumptionArr[i - 1]);
                     tempHRList.add(tempConsumption);
                 }
@@ -323,14 +323,16 @@ public class MeterServiceImpl implements MeterService {
 
         for (int i = 1; i < 25; i++) {
             List<Float> valueList = tempMap.get(i + "HR");
+            // an hour without any value (no rows, or blank in every row) has no minimum, maximum or average
+            boolean noValues = valueList == null || valueList.isEmpty();
 
-            Float minLong = Collections.min(valueList);
+            Float minLong = noValues ? null : Collections.min(valueList);
             minList.add(minLong);
 
-            Float maxLong = Collections.max(valueList);
+            Float maxLong = noValues ? null : Collections.max(valueList);
             maxList.add(maxLong);
 
-            Float avg = getAverage(valueList);
+            Float avg = noValues ? null : getAverage(valueList);
             avgList.add(avg);
 
         }
