@@ -416,6 +416,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 				WebClientUtils.ajaxErrorResponseWriter(request, response,"No Map Areas");
 				logger.log(LogLevel.INFO, "No Map Areas");
 				geographicalAreaTOList = new ArrayList<GeographicalAreaTO>();
+				return null;
 			}
 			logger.log(LogLevel.INFO, geographicalAreaTOList.toString());
 			WebClientUtils.ajaxJSONResponseWriter(request, response, geographicalAreaTOList);
@@ -454,6 +455,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 				WebClientUtils.ajaxErrorResponseWriter(request, response,"No Event Info Details");
 				logger.log(LogLevel.INFO, "No Event info details");
 				eventInfoTO = new EventInfoTO();
+				return null;
 			}
 			WebClientUtils.ajaxJSONResponseWriter(request, response, eventInfoTO);
 		} catch (Exception e) {
@@ -543,6 +545,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 
 				logger.log(LogLevel.INFO, "No Map Points");
 				unitEventTOs = new ArrayList<UnitEventTO>();
+				return null;
 			}
 			WebClientUtils.ajaxJSONResponseWriter(request, response, unitEventTOs);
 		} catch (Exception e) {

@@ -286,6 +286,7 @@ public class AlertManagementReportsAction extends ActionSupport {
                 WebClientUtils.ajaxErrorResponseWriter(request, response, "No Map Areas");
                 logger.log(LogLevel.INFO, "No Map Areas");
                 geographicalAreaTOList = new ArrayList<GeographicalAreaTO>();
+                return null;
             }
             logger.log(LogLevel.INFO, geographicalAreaTOList.toString());
             WebClientUtils.ajaxJSONResponseWriter(request, response, geographicalAreaTOList);
@@ -312,6 +313,7 @@ public class AlertManagementReportsAction extends ActionSupport {
                 WebClientUtils.ajaxErrorResponseWriter(request, response, "No Event Info Details");
                 logger.log(LogLevel.INFO, "No Event info details");
                 eventInfoTO = new EventInfoTO();
+                return null;
             }
             WebClientUtils.ajaxJSONResponseWriter(request, response, eventInfoTO);
         } catch (Exception e) {
@@ -346,6 +348,7 @@ public class AlertManagementReportsAction extends ActionSupport {
                 WebClientUtils.ajaxErrorResponseWriter(request, response, "No Map Points");
                 logger.log(LogLevel.INFO, "No Map Points");
                 UnitEventTOs = new ArrayList<UnitEventTO>();
+                return null;
             }
             WebClientUtils.ajaxJSONResponseWriter(request, response, UnitEventTOs);
         } catch (Exception e) {

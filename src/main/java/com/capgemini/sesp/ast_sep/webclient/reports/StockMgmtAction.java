@@ -298,7 +298,8 @@ public class StockMgmtAction extends ActionSupport {
             logger.log(LogLevel.INFO, dataXML);
             WebClientUtils.ajaxTextResponseWriter(request, response, dataXML);
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.log(LogLevel.ERROR, e, "Exception while generating the stock chart");
+            WebClientUtils.ajaxErrorResponseWriter(request, response, "No Stock Chart");
         }
 
         logger.log(LogLevel.INFO, "Exit getStockChart()");
@@ -338,6 +339,7 @@ public class StockMgmtAction extends ActionSupport {
                 WebClientUtils.ajaxErrorResponseWriter(request, response, "No Stock Point Details");
                 logger.log(LogLevel.INFO, "No stock point details available");
                 stockPointList = new ArrayList<StockPointTO>();
+                return null;
             }
 
             logger.log(LogLevel.INFO, stockPointList.toString());
@@ -384,6 +386,7 @@ public class StockMgmtAction extends ActionSupport {
                 WebClientUtils.ajaxErrorResponseWriter(request, response, "No Stock Info Details");
                 logger.log(LogLevel.INFO, "No stock info details available");
                 stockInfoTO = new StockInfoTO();
+                return null;
             }
 
             logger.log(LogLevel.INFO, stockInfoTO.toString());

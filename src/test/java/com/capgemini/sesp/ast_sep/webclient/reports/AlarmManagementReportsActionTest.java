@@ -142,9 +142,9 @@ public class AlarmManagementReportsActionTest extends PortalTestCase {
             call("getMapPoints", filters));
         filters[3] = "2026/12/01";
         filters[5] = "2026/12/31";
-        assertEquals("404 No Map Points[]", call("getMapPoints", filters));
+        assertEquals("404 No Map Points", call("getMapPoints", filters));
         assertEquals("200 {\"id\":1,\"measurepointCode\":\"MP-1\",\"modelName\":\"Meter one\",\"eventType\":\"Power failure\","
             + "\"startTimestamp\":\"2026-11-02 10:00:00.0\",\"endTimestamp\":\"2026-11-02 12:00:00.0\"}", call("getEventInfo", "id", "100"));
-        assertTrue(call("getEventInfo", "id", "999").startsWith("404 No Event Info Details"));
+        assertEquals("404 No Event Info Details", call("getEventInfo", "id", "999"));
     }
 }

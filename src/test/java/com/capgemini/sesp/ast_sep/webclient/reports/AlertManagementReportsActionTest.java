@@ -63,6 +63,7 @@ public class AlertManagementReportsActionTest extends PortalTestCase {
         assertEquals("200 [{\"id\":101,\"idUnitEventT\":2,\"x\":61.2,\"y\":25.2,\"coordinateSystem\":\"WGS84\"}]",
             call("getMapPoints", "from", "20261101", "to", "20261130", "domainCode", "1", "areaTypeCode", "1", "areaCode", "11",
                 "utilityCode", "2", "commTypeCode", "2", "deviceModelCode", "2"));
-        assertEquals("404 No Map Points[]", call("getMapPoints", "from", "20261101", "to", "20261130", "domainCode", "2"));
+        assertEquals("404 No Map Points", call("getMapPoints", "from", "20261101", "to", "20261130", "domainCode", "2"));
+        assertEquals("404 No Event Info Details", call("getEventInfo", "id", "999"));
     }
 }

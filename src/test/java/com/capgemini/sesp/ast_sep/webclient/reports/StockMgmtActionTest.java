@@ -87,6 +87,7 @@ public class StockMgmtActionTest extends PortalTestCase {
             + "<dataset seriesName='Incoming' color='#0174DF'><set value='2' /></dataset>"));
         assertTrue(chart("M", "W", "3", "all").endsWith("'><categories></categories></graph>"));
         assertTrue(chart("W", "IE", "2", "fromSupplier").contains("<categories></categories><dataset seriesName='Incoming' color='#0174DF'></dataset>"));
+        assertEquals("404 No Stock Chart", chart("M", null, "1", "all"));
     }
 
     @Test
@@ -95,10 +96,10 @@ public class StockMgmtActionTest extends PortalTestCase {
             + "{\"id\":11,\"idStockT\":2,\"x\":61.0,\"y\":25.0,\"coordinateSystem\":\"WGS84\"}]",
             call("getStockMapPoints", "dc", "1,2", "stockId", "10,11"));
         assertEquals("200 []", call("getStockMapPoints", "dc", "2", "stockId", "10"));
-        assertEquals("404 No Stock Point Details[]", call("getStockMapPoints", "dc", "1"));
+        assertEquals("404 No Stock Point Details", call("getStockMapPoints", "dc", "1"));
         assertEquals("200 {\"id\":10,\"name\":\"Main\",\"info\":\"Big\",\"type\":\"Warehouse\",\"address\":\"Road 1\","
             + "\"postcode\":\"111\",\"postAddress\":\"Town\",\"contactPerson\":\"Sven Lager\",\"cellPhone\":\"070-1\","
             + "\"workPhone\":\"08-2\"}", call("getStockInfo", "id", "10"));
-        assertEquals("404 No Stock Info Details{}", call("getStockInfo", "id", "99"));
+        assertEquals("404 No Stock Info Details", call("getStockInfo", "id", "99"));
     }
 }
