@@ -236,7 +236,8 @@ public class AnalyzeFieldWorkEfficiencyAction extends ActionSupport
 
         catch (Exception e)
         {
-            WebClientUtils.ajaxTextResponseWriter(request, response, null);
+            logger.log(LogLevel.ERROR, e, "Exception while fetching the field work efficiency chart data");
+            WebClientUtils.ajaxErrorResponseWriter(request, response, "$NO_DATA$");
         }
 
         logger.log(LogLevel.INFO, "Exit AnalyzeFieldWorkEfficiencyAction:getChartData())");

@@ -277,7 +277,8 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         }
         catch(Exception e)
         {
-            WebClientUtils.ajaxTextResponseWriter(request, response, null);
+            logger.log(LogLevel.ERROR, e, "Exception while fetching the technician analysis data");
+            WebClientUtils.ajaxErrorResponseWriter(request, response, "$NO_DATA$");
         }
                 
         logger.log(LogLevel.INFO, "Exit AnlyzeWorkOrderAction:getTechniciansAnalysisData())");
@@ -357,7 +358,8 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         }
         catch(Exception e)
         {
-            WebClientUtils.ajaxTextResponseWriter(request, response, null);
+            logger.log(LogLevel.ERROR, e, "Exception while fetching the team analysis data");
+            WebClientUtils.ajaxErrorResponseWriter(request, response, "$NO_DATA$");
         }
                 
         logger.log(LogLevel.INFO, "Exit AnlyzeWorkOrderAction:getTeamAnalysisData())");

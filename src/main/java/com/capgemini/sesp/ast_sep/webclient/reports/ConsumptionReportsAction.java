@@ -68,7 +68,7 @@ public class ConsumptionReportsAction extends ActionSupport
         
         if(request.getParameter("id") != null)
         {
-            Long meterId = Long.valueOf(request.getParameter("id"));
+            Long meterId = request.getParameter("id").matches("\\d+") ? Long.valueOf(request.getParameter("id")) : null;
             
             try
             {
@@ -79,7 +79,7 @@ public class ConsumptionReportsAction extends ActionSupport
                         .getService(MeterService.class);
                 
                 MeterDetailsVO meterDetailsVO = 
-                    meterService.getMeterDetails(meterId);
+                    meterId == null ? null : meterService.getMeterDetails(meterId);
                 
                 if(meterDetailsVO == null)
                 {
@@ -118,7 +118,7 @@ public class ConsumptionReportsAction extends ActionSupport
         request = ServletActionContext.getRequest();
         response = ServletActionContext.getResponse();
         
-        if(request.getParameter("id") != null && request.getParameter("dcdate") != null)
+        if(request.getParameter("id") != null && request.getParameter("id").matches("\\d+") && request.getParameter("dcdate") != null)
         {
             Long meterId = Long.valueOf(request.getParameter("id"));
             String date = request.getParameter("dcdate");
@@ -201,7 +201,7 @@ public class ConsumptionReportsAction extends ActionSupport
         String compareFrom = request.getParameter("comparefrom");
         String compareTo = request.getParameter("compareto");
         
-        if(meterId != null && dcDate != null && compare != null && 
+        if(meterId != null && meterId.matches("\\d+") && dcDate != null && compare != null && 
                 compareFrom !=  null && compareTo != null)
         {
             HashMap<String, List> meterAggCompareMap = null;
@@ -275,7 +275,7 @@ public class ConsumptionReportsAction extends ActionSupport
         request = ServletActionContext.getRequest();
         response = ServletActionContext.getResponse();
         
-        if(request.getParameter("id") != null && request.getParameter("lpFromDate") != null &&
+        if(request.getParameter("id") != null && request.getParameter("id").matches("\\d+") && request.getParameter("lpFromDate") != null &&
                 request.getParameter("lpToDate") != null)
         {
             Long meterId = Long.valueOf(request.getParameter("id"));
@@ -362,7 +362,7 @@ public class ConsumptionReportsAction extends ActionSupport
         String fromDate = request.getParameter("ecFromDate");
         String toDate = request.getParameter("ecToDate");
         
-        if(meterId != null && fromDate != null && toDate != null)
+        if(meterId != null && meterId.matches("\\d+") && fromDate != null && toDate != null)
         {
             try
             {

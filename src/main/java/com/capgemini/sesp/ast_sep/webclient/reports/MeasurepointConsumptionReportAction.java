@@ -95,7 +95,12 @@ public class MeasurepointConsumptionReportAction extends ActionSupport{
     			WebClientUtils.ajaxTextResponseWriter(request, response, dataXML);
 			}
 			catch(Exception e){
-				e.printStackTrace();
+				logger.log(LogLevel.ERROR, e, "Exception while fetching the daily consumption profile");
+				try {
+					WebClientUtils.ajaxErrorResponseWriter(request, response, "$NO_DATA$");
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}			
 			
 			logger.log(LogLevel.INFO, "Exit getDailyConsumptionProfile()");
@@ -218,7 +223,12 @@ public class MeasurepointConsumptionReportAction extends ActionSupport{
 				WebClientUtils.ajaxTextResponseWriter(request, response, dataXML);
 			}
 			catch(Exception e){
-				e.printStackTrace();
+				logger.log(LogLevel.ERROR, e, "Exception while fetching the consumption load profile");
+				try {
+					WebClientUtils.ajaxErrorResponseWriter(request, response, "$NO_DATA$");
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}			
 
 			logger.log(LogLevel.INFO, "Exit getConsumptionLoadProfile()");
@@ -258,6 +268,12 @@ public class MeasurepointConsumptionReportAction extends ActionSupport{
 				WebClientUtils.ajaxJSONResponseWriter(request, response, heading);
 				
 			}catch(Exception e){
+				logger.log(LogLevel.ERROR, e, "Exception while fetching the consumption report heading");
+				try {
+					WebClientUtils.ajaxErrorResponseWriter(request, response, "$NO_DATA$");
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}
 		logger.log(LogLevel.INFO, "Exit getConsumptionReportHeading()");		
 		}

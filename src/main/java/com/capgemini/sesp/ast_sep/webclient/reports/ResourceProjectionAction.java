@@ -118,7 +118,8 @@ public class ResourceProjectionAction extends ActionSupport{
 				WebClientUtils.ajaxErrorResponseWriter(request, response, "No planning periods data");
 			}
 		} catch (Exception e) {
-			WebClientUtils.ajaxTextResponseWriter(request, response, null);
+			logger.log(LogLevel.ERROR, e, "Exception while fetching the planning periods data");
+			WebClientUtils.ajaxErrorResponseWriter(request, response, "No planning periods data");
 		}
 
 		return null;

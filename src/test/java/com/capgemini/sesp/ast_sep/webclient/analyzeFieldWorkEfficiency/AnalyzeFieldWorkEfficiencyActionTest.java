@@ -84,8 +84,8 @@ public class AnalyzeFieldWorkEfficiencyActionTest extends PortalTestCase {
         assertTrue(json, json.contains("\"workOrderType\":\"Meter change\",\"expectedWorkingTime\":60,\"actualWorkingTime\":40,"));
         assertTrue(json, !json.contains("Inspection"));
 
-        assertEquals("", run("/analyzeFieldWorkEfficiency_getChartData.action",
+        assertEquals("$NO_DATA$", run("/analyzeFieldWorkEfficiency_getChartData.action",
             filters("31", "loadFromDate", "20260401", "loadToDate", "20260430")));
-        assertEquals(200, response.getStatus());
+        assertEquals(404, response.getStatus());
     }
 }

@@ -48,12 +48,12 @@ public class AnlyzeWorkOrderActionTest extends PortalTestCase {
     }
 
     @Test
-    public void anotherWorkOrderTypeOrNoFieldVisitsGiveEmptyData() throws Exception {
+    public void anotherWorkOrderTypeGivesEmptyDataAndNoFieldVisitsNoData() throws Exception {
         assertTrue(run("/anlyzeWorkOrder_getTeamAnalysisData.action", filters("30,31", "workOrderType", "Inspection"))
             .contains("\"outcome\":0.0,\"teamName\":\"Team A\""));
         String[] today = filters("30,31", "workOrderType", "Inspection", "dateInterval", "today");
-        assertEquals("", run("/anlyzeWorkOrder_getTeamAnalysisData.action", today));
-        assertEquals("", run("/anlyzeWorkOrder_getTechniciansAnalysisData.action", today));
-        assertEquals(200, response.getStatus());
+        assertEquals("$NO_DATA$", run("/anlyzeWorkOrder_getTeamAnalysisData.action", today));
+        assertEquals("$NO_DATA$", run("/anlyzeWorkOrder_getTechniciansAnalysisData.action", today));
+        assertEquals(404, response.getStatus());
     }
 }
