@@ -65,7 +65,7 @@ public class DateUtils {
 		String monthName = "NO_MONTH_EXISTS";
 		DateFormatSymbols dfs = new DateFormatSymbols(Locale.ENGLISH);
 		String months[] = dfs.getShortMonths();
-		if (monthNumber >= 0 && monthNumber <= 11) {
+		if (monthNumber >= Calendar.JANUARY && monthNumber <= Calendar.DECEMBER) {
 			monthName = months[monthNumber];
 		}
 
