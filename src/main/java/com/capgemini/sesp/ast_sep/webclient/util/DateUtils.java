@@ -383,12 +383,12 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getUpcomingYearStartDate() {
-		Calendar callastyr = Calendar.getInstance();
-		callastyr.add(Calendar.YEAR, 1);
-		callastyr.set(Calendar.MONTH, callastyr.getActualMinimum(Calendar.MONTH));
-		callastyr.set(Calendar.DAY_OF_MONTH,
-				callastyr.getActualMinimum(Calendar.DAY_OF_MONTH));
-		return format.get().format(callastyr.getTime());
+		Calendar calupcomingyr = Calendar.getInstance();
+		calupcomingyr.add(Calendar.YEAR, 1);
+		calupcomingyr.set(Calendar.MONTH, calupcomingyr.getActualMinimum(Calendar.MONTH));
+		calupcomingyr.set(Calendar.DAY_OF_MONTH,
+				calupcomingyr.getActualMinimum(Calendar.DAY_OF_MONTH));
+		return format.get().format(calupcomingyr.getTime());
 
 	}
 
@@ -398,12 +398,12 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getUpcomingYearEndDate() {
-		Calendar callastyr = Calendar.getInstance();
-		callastyr.add(Calendar.YEAR, 1);
-		callastyr.set(Calendar.MONTH, callastyr.getActualMaximum(Calendar.MONTH));
-		callastyr.set(Calendar.DAY_OF_MONTH,
-				callastyr.getActualMaximum(Calendar.DAY_OF_MONTH));
-		return format.get().format(callastyr.getTime());
+		Calendar calupcomingyr = Calendar.getInstance();
+		calupcomingyr.add(Calendar.YEAR, 1);
+		calupcomingyr.set(Calendar.MONTH, calupcomingyr.getActualMaximum(Calendar.MONTH));
+		calupcomingyr.set(Calendar.DAY_OF_MONTH,
+				calupcomingyr.getActualMaximum(Calendar.DAY_OF_MONTH));
+		return format.get().format(calupcomingyr.getTime());
 
 	}
 
@@ -444,13 +444,13 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getUpcomingMonthStartDate() {
-		Calendar callastmonth = Calendar.getInstance();
-		callastmonth.add(Calendar.MONTH, 1);
+		Calendar calupcomingmonth = Calendar.getInstance();
+		calupcomingmonth.add(Calendar.MONTH, 1);
 
-		callastmonth.set(Calendar.DAY_OF_MONTH,
-				callastmonth.getActualMinimum(Calendar.DAY_OF_MONTH));
+		calupcomingmonth.set(Calendar.DAY_OF_MONTH,
+				calupcomingmonth.getActualMinimum(Calendar.DAY_OF_MONTH));
 
-		return format.get().format(callastmonth.getTime());
+		return format.get().format(calupcomingmonth.getTime());
 
 	}
 
@@ -460,11 +460,11 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getUpcomingMonthEndDate() {
-		Calendar callastmonth = Calendar.getInstance();
-		callastmonth.add(Calendar.MONTH, 1);
-		callastmonth.set(Calendar.DAY_OF_MONTH,
-				callastmonth.getActualMaximum(Calendar.DAY_OF_MONTH));
-		return format.get().format(callastmonth.getTime());
+		Calendar calupcomingmonth = Calendar.getInstance();
+		calupcomingmonth.add(Calendar.MONTH, 1);
+		calupcomingmonth.set(Calendar.DAY_OF_MONTH,
+				calupcomingmonth.getActualMaximum(Calendar.DAY_OF_MONTH));
+		return format.get().format(calupcomingmonth.getTime());
 
 	}
 
@@ -474,12 +474,12 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getUpcomingWeekStartDate() {
-		Calendar callastweek = Calendar.getInstance();
-		callastweek.add(Calendar.WEEK_OF_YEAR, 1);
-		callastweek.set(Calendar.DAY_OF_WEEK,
-				callastweek.getFirstDayOfWeek());
-		callastweek.add(Calendar.DAY_OF_MONTH, 1);
-		return format.get().format(callastweek.getTime());
+		Calendar calupcomingweek = Calendar.getInstance();
+		calupcomingweek.add(Calendar.WEEK_OF_YEAR, 1);
+		calupcomingweek.set(Calendar.DAY_OF_WEEK,
+				calupcomingweek.getFirstDayOfWeek());
+		calupcomingweek.add(Calendar.DAY_OF_MONTH, 1);
+		return format.get().format(calupcomingweek.getTime());
 
 	}
 
@@ -489,12 +489,12 @@ public class DateUtils {
 	 * @return
 	 */
 	public static String getUpcomingWeekEndDate() {
-		Calendar calcurrentweek = Calendar.getInstance();
-		calcurrentweek.add(Calendar.WEEK_OF_YEAR, 1);
-		calcurrentweek.set(Calendar.DAY_OF_WEEK,
-				calcurrentweek.getFirstDayOfWeek());
-		calcurrentweek.add(Calendar.DAY_OF_MONTH, 7);
-		return format.get().format(calcurrentweek.getTime());
+		Calendar calupcomingweek = Calendar.getInstance();
+		calupcomingweek.add(Calendar.WEEK_OF_YEAR, 1);
+		calupcomingweek.set(Calendar.DAY_OF_WEEK,
+				calupcomingweek.getFirstDayOfWeek());
+		calupcomingweek.add(Calendar.DAY_OF_MONTH, 7);
+		return format.get().format(calupcomingweek.getTime());
 
 	}
 
