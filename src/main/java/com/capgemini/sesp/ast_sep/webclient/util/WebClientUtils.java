@@ -83,21 +83,21 @@ public class WebClientUtils {
 	public static String fetchNumberFromString(String searchValues) {
 
 		// keeps only the purely numeric comma separated values, each quoted; '' when none
-		String[] tempStr = searchValues.split(",");
+		String[] values = searchValues.split(",");
 		String ids = null;
 		Pattern pattern = Pattern.compile(".*[^0-9].*");
 		try {
-			for (int i = 0; i < tempStr.length; i++) {
-				String temp = tempStr[i].replaceAll("'", "");
-				if (!pattern.matcher(temp).matches()) {
+			for (int i = 0; i < values.length; i++) {
+				String value = values[i].replaceAll("'", "");
+				if (!pattern.matcher(value).matches()) {
 					if (null == ids) {
-						ids = "'" + Integer.parseInt(temp) + "'";
+						ids = "'" + Integer.parseInt(value) + "'";
 					} else {
-						ids = ids + "," + "'" + Integer.parseInt(temp) + "'";
+						ids = ids + "," + "'" + Integer.parseInt(value) + "'";
 					}
 				}
 			}
-		} catch (NumberFormatException r) {
+		} catch (NumberFormatException e) {
 			// stop at the first value that is not an int, keeping the ids found so far
 		}
 
