@@ -59,8 +59,8 @@ public class TimeReservationCallListParamTO {
       return locked;
    }
 
-   public void setLocked(final String status) {
-      locked = status;
+   public void setLocked(final String locked) {
+      this.locked = locked;
    }
 
    public String getVcalAttemptMin() {
