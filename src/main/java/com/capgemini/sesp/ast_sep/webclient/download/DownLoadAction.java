@@ -51,14 +51,14 @@ public class DownLoadAction extends ActionSupport {
 		int lastIndexofSlash= request.getParameter("imgnames").lastIndexOf("/")+1;
 		String filenames=request.getParameter("imgnames").substring(lastIndexofSlash,filenamesPathLenght);
 		System.out.println(filenames);
-		PDF wb =new PDFWriter().generate1(xml,response,imagepath,filenames,reportname);
+		PDF pdf =new PDFWriter().generate1(xml,response,imagepath,filenames,reportname);
 		
 		response.setContentType("application/pdf");
 		response.setCharacterEncoding("UTF-8");
 		
 		response.setHeader("Content-Disposition", "attachment;filename=Field Work Analysis Data.pdf");
 		response.setHeader("Cache-Control", "max-age=0");
-		wb.flush();
+		pdf.flush();
 		response.getOutputStream().close();
 		
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
