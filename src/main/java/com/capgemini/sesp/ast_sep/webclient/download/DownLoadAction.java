@@ -62,9 +62,7 @@ public class DownLoadAction extends ActionSupport {
 		response.getOutputStream().close();
 		
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		ByteArrayInputStream inputStream = new ByteArrayInputStream(
-				outputStream.toByteArray());
-		setInputStream(inputStream);
+		setInputStream(new ByteArrayInputStream(outputStream.toByteArray()));
 		outputStream.flush();
 		outputStream.close();
 		logger.log(LogLevel.INFO, "Exit downloadPdf()");
