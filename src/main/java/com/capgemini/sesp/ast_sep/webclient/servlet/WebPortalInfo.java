@@ -197,15 +197,15 @@ public class WebPortalInfo extends HttpServlet {
 	out.println(" </table> ");
 	out.println(" <br/> ");
 
-	String key1, key2;
+	String propFile, propKey;
 	for (Iterator<String> it = infoMap.keySet().iterator(); it.hasNext();) {
-	    key1 = it.next();
-	    out.println(" <h3> " + key1 + " </h3> ");
-	    Map<String, String> tempMap = infoMap.get(key1);
+	    propFile = it.next();
+	    out.println(" <h3> " + propFile + " </h3> ");
+	    Map<String, String> propMap = infoMap.get(propFile);
 	    out.println(" <table style='font: " + FONT_WEIGHT + " " + FONT_SIZE + " " + FONT_FACE + ";'> ");
-	    for (Iterator<String> it2 = tempMap.keySet().iterator(); it2.hasNext();) {
-		key2 = it2.next();
-		out.println(" <tr> <td> " + key2 + " </td> <td> : </td> <td> " + tempMap.get(key2) + " </td><tr> ");
+	    for (Iterator<String> it2 = propMap.keySet().iterator(); it2.hasNext();) {
+		propKey = it2.next();
+		out.println(" <tr> <td> " + propKey + " </td> <td> : </td> <td> " + propMap.get(propKey) + " </td><tr> ");
 	    }
 	    out.println(" </table> ");
 	}
