@@ -14,25 +14,25 @@ public class AlertReportUtils {
 	public static Map<String, List<AlarmTO>> generateAreaCollection(List<AlarmTO> alarmTO) {
 		Map<String, List<AlarmTO>> mapByArea = new LinkedHashMap<>();
 		String areaName = "";
-		List<AlarmTO> tempList = new ArrayList<>();
+		List<AlarmTO> areaAlarms = new ArrayList<>();
 		for (int i = 0; i < alarmTO.size(); i++) {
 			if (i == 0) {
 				areaName = alarmTO.get(i).getXaxis();
 			}
 			if (areaName.equalsIgnoreCase(alarmTO.get(i).getXaxis())) {
-				tempList.add(alarmTO.get(i));
+				areaAlarms.add(alarmTO.get(i));
 				if (i == (alarmTO.size() - 1)) {
-					mapByArea.put(areaName, new ArrayList<>(tempList));
+					mapByArea.put(areaName, new ArrayList<>(areaAlarms));
 				}
 			} else {
-				mapByArea.put(areaName, new ArrayList<>(tempList));
-				tempList.clear();
+				mapByArea.put(areaName, new ArrayList<>(areaAlarms));
+				areaAlarms.clear();
 				areaName = alarmTO.get(i).getXaxis();
-				tempList.add(alarmTO.get(i));
+				areaAlarms.add(alarmTO.get(i));
 				if (i == (alarmTO.size() - 1)) {
-					tempList.clear();
-					tempList.add(alarmTO.get(i));
-					mapByArea.put(areaName, new ArrayList<>(tempList));
+					areaAlarms.clear();
+					areaAlarms.add(alarmTO.get(i));
+					mapByArea.put(areaName, new ArrayList<>(areaAlarms));
 				}
 			}
 		}
@@ -80,25 +80,25 @@ public class AlertReportUtils {
 	public static Map<String, List<AlarmTO>> generateAreaEventCollection(List<AlarmTO> alarmTO) {
 		Map<String, List<AlarmTO>> mapByEvent = new LinkedHashMap<>();
 		String eventName = "";
-		List<AlarmTO> tempList = new ArrayList<>();
+		List<AlarmTO> eventAlarms = new ArrayList<>();
 		for (int i = 0; i < alarmTO.size(); i++) {
 			if (i == 0) {
 				eventName = alarmTO.get(i).getXaxis();
 			}   
 			if (eventName.equalsIgnoreCase(alarmTO.get(i).getXaxis())) {
-				tempList.add(alarmTO.get(i));
+				eventAlarms.add(alarmTO.get(i));
 				if (i == (alarmTO.size() - 1)) {
-					mapByEvent.put(eventName, new ArrayList<>(tempList));
+					mapByEvent.put(eventName, new ArrayList<>(eventAlarms));
 				}
 			} else {
-				mapByEvent.put(eventName, new ArrayList<>(tempList));
-				tempList.clear();
+				mapByEvent.put(eventName, new ArrayList<>(eventAlarms));
+				eventAlarms.clear();
 				eventName = alarmTO.get(i).getXaxis();
-				tempList.add(alarmTO.get(i));
+				eventAlarms.add(alarmTO.get(i));
 				if (i == (alarmTO.size() - 1)) {
-					tempList.clear();
-					tempList.add(alarmTO.get(i));
-					mapByEvent.put(eventName, new ArrayList<>(tempList));
+					eventAlarms.clear();
+					eventAlarms.add(alarmTO.get(i));
+					mapByEvent.put(eventName, new ArrayList<>(eventAlarms));
 				}
 			}
 		}
