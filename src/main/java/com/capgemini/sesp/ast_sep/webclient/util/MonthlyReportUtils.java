@@ -55,13 +55,13 @@ public class MonthlyReportUtils {
 						populateMonthlyConsumptionDetails(monthlyConsumptionVO); 
 						monthWiseConsumption.put(currentMonth+1, monthlyConsumptionVO);
 						
-						MonthlyConsumptionVO monthlyConsumptionVO1 = new MonthlyConsumptionVO();
+						MonthlyConsumptionVO newMonthConsumptionVO = new MonthlyConsumptionVO();
 						dailyConsumptionVO.clear();
 						populateDailyConsumptionVO(i, meterAggregationVTO,dailyConsumptionVO);
-					    monthlyConsumptionVO1.setDailyConsumptionVO(new ArrayList<DailyConsumptionVO>(dailyConsumptionVO)); 
-					    populateMonthlyConsumptionDetails(monthlyConsumptionVO1);
+					    newMonthConsumptionVO.setDailyConsumptionVO(new ArrayList<DailyConsumptionVO>(dailyConsumptionVO)); 
+					    populateMonthlyConsumptionDetails(newMonthConsumptionVO);
 					    currentMonth = monthNumber;
-					    monthWiseConsumption.put(currentMonth+1, monthlyConsumptionVO1);
+					    monthWiseConsumption.put(currentMonth+1, newMonthConsumptionVO);
 					} else {
 						populateDailyConsumptionVO(i, meterAggregationVTO,dailyConsumptionVO);
 					    monthlyConsumptionVO.setDailyConsumptionVO(dailyConsumptionVO); 
@@ -123,8 +123,8 @@ public class MonthlyReportUtils {
 
            int subLists = weekListSize/3;
            for(int k=1;k<=subLists;k++) {
-        	   int[] arr = {0,3,6,9};
-        	   List<DailyConsumptionVO> subListDCTO = consumptionByWeek.subList(arr[k-1],k*3);
+        	   int[] subListStarts = {0,3,6,9};
+        	   List<DailyConsumptionVO> subListDCTO = consumptionByWeek.subList(subListStarts[k-1],k*3);
         	   Double averageDaily = 0.0;
         	   Double averageHourly = 0.0;
         	   WeekEndAverageVO weekEndAverageTO = new WeekEndAverageVO();
