@@ -237,23 +237,19 @@ public class MonthlyReportUtils {
 	}
 
 	private Double getAverageConsumption(List<Double> consumptionValues) {
-		Double average = 0.0;
 		Double total = 0.0;
 		for (Double consumptionDouble : consumptionValues) {
 			total += consumptionDouble;
 		}
-		average = (consumptionValues.size() > 0) ? total / consumptionValues.size() : total;
-		return average;
+		return (consumptionValues.size() > 0) ? total / consumptionValues.size() : total;
 	}
 
 	private Double getMonthHourlyAverageConsumption(List<DailyConsumptionVO> dailyConsumptionVO) {
-		Double average = 0.0;
 		Double total = 0.0;
 		for (DailyConsumptionVO dailyConsumptionItem : dailyConsumptionVO) {
 			total += dailyConsumptionItem.getAvgConsumption();
 		}
-		average = total / dailyConsumptionVO.size();
-		return average;
+		return total / dailyConsumptionVO.size();
 	}
 	
 	private Double getMonthTotalConsumption(List<DailyConsumptionVO> dailyConsumptionVO) {
@@ -273,13 +269,11 @@ public class MonthlyReportUtils {
 	}
 
 	private Double getMonthDailyAverageConsumption(List<DailyConsumptionVO> dailyConsumptionVO) {
-		Double average = 0.0;
 		Double total = 0.0;
 		for (DailyConsumptionVO dailyConsumptionItem : dailyConsumptionVO) {
 			total += dailyConsumptionItem.getTotalConsumption();
 		}
-		average = total / dailyConsumptionVO.size();
-		return average;
+		return total / dailyConsumptionVO.size();
 	}
 	
 }
