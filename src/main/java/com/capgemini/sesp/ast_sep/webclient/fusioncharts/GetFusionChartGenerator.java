@@ -25,22 +25,22 @@ public class GetFusionChartGenerator {
 	/**
 	 * This method is used to get object based on the enum values
 	 * 
-	 * @param fc
+	 * @param chartType
 	 *            - an object which holds the enum informed
 	 * @return FusionChartsHelper
 	 */
-	public static FusionChartsHelper getFusionChartGenerator(FusionCharts fc,
-			String param1, String param2) {
+	public static FusionChartsHelper getFusionChartGenerator(FusionCharts chartType,
+			String fromDate, String toDate) {
 		FusionChartsHelper instance = null;
-		switch (fc) {
+		switch (chartType) {
 		case MULTISERIES2DAREA:
-			instance = new FCMultiseries2dArea(param1, param2);
+			instance = new FCMultiseries2dArea(fromDate, toDate);
 			break;
 		case MULTISERIES3D:
 			instance = new FCMultiseries3d();
 			break;
 		case MULTISERIES3DLINEDUALY:
-			instance = new FCMultiseries3dLineDualY(param1, param2);
+			instance = new FCMultiseries3dLineDualY(fromDate, toDate);
 			break;
 		case PIE2D:
 			instance = new FCPie2d();
