@@ -37,7 +37,7 @@ public class FCStacked2d implements FusionChartsHelper{
                                 + " showYAxisValues='0' showXAxisValues='0'" 
                                 + " caption='"+ workOrderType +" Working Times Per Team'  "
                                 + " exportEnabled='1' exportCallback='exportTeamEfficiencyAnalysisCallbackFn' exportAction='save'  exportAtClient='0' " 
-                                + " exportHandler='"+"%CONTEXTPATH%"+"' showExportDataMenuItem='1'"
+                                + " exportHandler='"+CONTEXTPATH+"' showExportDataMenuItem='1'"
                                 +" xAxisName='Team' yAxisName='Time'>");
             analysisData.append("<categories>");
             for(FieldWorkEfficiencyVTO fw : fieldWorkEfficiencyTOList){
@@ -48,7 +48,7 @@ public class FCStacked2d implements FusionChartsHelper{
             analysisData.append(" <graph  bgColor='FFFFFF' numDivLines='0' showYAxisValues='0' showXAxisValues='0'" 
                              + " caption='"+ workOrderType +" Working Times Per Technician' "
                              + " exportEnabled='1' exportCallback='exportTechinicanEfficiencyAnalysisCallbackFn' exportAction='save'  exportAtClient='0' " 
-                             + " exportHandler='"+"%CONTEXTPATH%"+"' showExportDataMenuItem='1'" 
+                             + " exportHandler='"+CONTEXTPATH+"' showExportDataMenuItem='1'" 
                              +" xAxisName='Technician' yAxisName='Time'>");
             analysisData.append("<categories>");
             for(FieldWorkEfficiencyVTO fw : fieldWorkEfficiencyTOList){
