@@ -23,16 +23,16 @@ public class FCStacked2d implements FusionChartsHelper{
         System.out.println("xml data "+stacked2D.toString());
         return stacked2D.toString();
     }
-    public String generateWorkOrderTypeAnalysisXml(List<FieldWorkEfficiencyVTO> fieldWorkEfficiencyTOList, WorkOrderAnalysis wa,String workOrderType){
+    public String generateWorkOrderTypeAnalysisXml(List<FieldWorkEfficiencyVTO> fieldWorkEfficiencyTOList, WorkOrderAnalysis analysis,String workOrderType){
         StringBuffer analysisData = new StringBuffer();
-        if(WorkOrderAnalysis.FIELDWORKEFFICIENCYANALYSIS.equals(wa)){
+        if(WorkOrderAnalysis.FIELDWORKEFFICIENCYANALYSIS.equals(analysis)){
         analysisData.append(" <graph  bgColor='FFFFFF' numDivLines='0' showYAxisValues='0' showXAxisValues='0' caption='Working Times Per Work Order Type'  exportEnabled='1' exportCallback='exportWorkOrderEfficiencyAnalysisCallbackFn' exportAction='save'  exportAtClient='0'  exportHandler='%CONTEXTPATH%' showExportDataMenuItem='1' xAxisName='Work Order Type' yAxisName='Time'>");
         analysisData.append("<categories>");
         for(FieldWorkEfficiencyVTO fw : fieldWorkEfficiencyTOList){
         analysisData.append("<category name='"+fw.getWorkOrderType()+"'/>");
         }
         analysisData.append("</categories>");
-        }else if(WorkOrderAnalysis.TEAMANALYSIS.equals(wa)){
+        }else if(WorkOrderAnalysis.TEAMANALYSIS.equals(analysis)){
             analysisData.append(" <graph  bgColor='FFFFFF' numDivLines='0'"
                                 + " showYAxisValues='0' showXAxisValues='0'" 
                                 + " caption='"+ workOrderType +" Working Times Per Team'  "
@@ -44,7 +44,7 @@ public class FCStacked2d implements FusionChartsHelper{
                 analysisData.append("<category name='"+fw.getTeamName()+"'/>");
             } 
             analysisData.append("</categories>");
-        }else if(WorkOrderAnalysis.TECHNICIANANALYSIS.equals(wa)){
+        }else if(WorkOrderAnalysis.TECHNICIANANALYSIS.equals(analysis)){
             analysisData.append(" <graph  bgColor='FFFFFF' numDivLines='0' showYAxisValues='0' showXAxisValues='0'" 
                              + " caption='"+ workOrderType +" Working Times Per Technician' "
                              + " exportEnabled='1' exportCallback='exportTechinicanEfficiencyAnalysisCallbackFn' exportAction='save'  exportAtClient='0' " 
@@ -99,9 +99,9 @@ public class FCStacked2d implements FusionChartsHelper{
                 String waitingStr   = "<dataset seriesName='Waiting' color='AFD8F8' >";
                 String schedStr        = "<dataset seriesName='Scheduled' color='FF9933' >";
                 String avaiStr        = "<dataset seriesName='Available' color='CCCCCC' >";
-                for(ServerOverviewTO obj :listSvrOverviewTOS){
+                for(ServerOverviewTO serverOverview :listSvrOverviewTOS){
                     if(isImpServer){
-                        ImportServerOverviewTO svrObj=(ImportServerOverviewTO) obj;
+                        ImportServerOverviewTO svrObj=(ImportServerOverviewTO) serverOverview;
                         if(svrObj.getServerStatus()){
                         categories=categories+"<category label='"+svrObj.getName()+"' />";
                         if(svrObj.getInProgressImports()!=null){
@@ -129,7 +129,7 @@ public class FCStacked2d implements FusionChartsHelper{
                         }
                         }
                     }else{
-                        ExportServerOverview svrObj=(ExportServerOverview) obj;
+                        ExportServerOverview svrObj=(ExportServerOverview) serverOverview;
                         if(svrObj.getServerStatus()) {
                         categories=categories+ "<category label='"+svrObj.getName()+"' />";
                         if(svrObj.getInProgressImports()!=null){
