@@ -16,25 +16,25 @@ public class FCBar2d implements FusionChartsHelper{
 	 * @return String
 	 */
 	public String getUserStatsXML(List<DashboardErrorInfoTO> errorInfoTOList) {
-		StringBuffer stackedBar2D = new StringBuffer();
-		stackedBar2D
+		StringBuffer bar2D = new StringBuffer();
+		bar2D
 				.append("<chart numDivlines='0' showYAxisValues='0' showBorder='0' showLabels='1' showValues='1' showLegend='0'");
 		
-		stackedBar2D
+		bar2D
 		 			.append(" canvasBgColor='FFFFFF' canvasBgAlpha='100' canvasBorderColor='FFFFFF' ");
-					stackedBar2D.append(" canvasBorderThickness='0' canvasBorderAlpha='100' ");
+					bar2D.append(" canvasBorderThickness='0' canvasBorderAlpha='100' ");
 					
-		stackedBar2D.append(" plotGradientColor='' bgColor='FFFFFF'>");
+		bar2D.append(" plotGradientColor='' bgColor='FFFFFF'>");
 
 		if (errorInfoTOList != null) {
 			for (DashboardErrorInfoTO errorInfo : errorInfoTOList) {
-				stackedBar2D.append(" <set label='" +  errorInfo.getPriority() + "'"
+				bar2D.append(" <set label='" +  errorInfo.getPriority() + "'"
 						+ " value='" +  errorInfo.getCount() + "'/>");
 			
 			}
 		}
-		stackedBar2D.append("</chart>");
-		return stackedBar2D.toString();
+		bar2D.append("</chart>");
+		return bar2D.toString();
 
 	}
 
