@@ -16,14 +16,14 @@ public class FCLine2d implements FusionChartsHelper{
 	
 	/**
 	 * This method will give the xml file for areaDate
-	 * @param alarmTO
+	 * @param alarmTOList
 	 * @return String
 	 */
-	public String generateAreaDateXML(List<AlarmTO> alarmTO) {
+	public String generateAreaDateXML(List<AlarmTO> alarmTOList) {
 		StringBuffer areaDateXML = new StringBuffer();
 		areaDateXML
 				.append("<graph caption='"
-						+ alarmTO.get(0).getYaxis()
+						+ alarmTOList.get(0).getYaxis()
 						+ "' subcaption=''"
 						+ " xAxisName='Date'  yAxisName='No of Events' decimalPrecision='0' "
 						+ "formatNumberScale='0'  showNames='1' showValues='0'"
@@ -31,9 +31,9 @@ public class FCLine2d implements FusionChartsHelper{
 						+ " divLineColor='ff5904' divLineAlpha='20' alternateHGridAlpha='5'"
 						+ " rotateNames='1'>");
 		
-		for (int i = 0; i < alarmTO.size(); i++) {
-			areaDateXML.append("<set name='" + alarmTO.get(i).getXaxis() + "' value='"
-					+ alarmTO.get(i).getNoOfEvents() + "' />");
+		for (int i = 0; i < alarmTOList.size(); i++) {
+			areaDateXML.append("<set name='" + alarmTOList.get(i).getXaxis() + "' value='"
+					+ alarmTOList.get(i).getNoOfEvents() + "' />");
 		}
 		areaDateXML.append("</graph>");
 		return areaDateXML.toString();
