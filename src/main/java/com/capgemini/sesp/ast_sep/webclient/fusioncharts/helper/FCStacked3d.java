@@ -52,14 +52,14 @@ public class FCStacked3d implements FusionChartsHelper{
         	 stack3D.append("<dataset seriesName='"+key+"' color='"+colorsArray[colorIndex]+"' showValues='0'>");
         	 Iterator itercategory=categoryMap.keySet().iterator();
         	 while(itercategory.hasNext()){
-        		 String key1=(String)itercategory.next();
-        		 HashMap<String,String> val=categoryMap.get(key1);
+        		 String categoryKey=(String)itercategory.next();
+        		 HashMap<String,String> yAxisStackMap=categoryMap.get(categoryKey);
                         		 
-        		 if(val.get(key)==null){
+        		 if(yAxisStackMap.get(key)==null){
         			 stack3D.append("<set value='0' />");	 
         		 }
         		 else{
-        			 stack3D.append("<set value='"+val.get(key)+"' />");
+        			 stack3D.append("<set value='"+yAxisStackMap.get(key)+"' />");
         		 }
 		 
         	 }
@@ -117,9 +117,9 @@ public class FCStacked3d implements FusionChartsHelper{
     	
     	for(int i = 0; i<unitEvents.length; i++){ 
     		areaXML.append("<dataset seriesName='"+unitEvents[i]+"' color='"+colors[i]+"' showValues='0'>");
-    		for(List<AlarmTO> alarmTO : collByarea.values()){ 
+    		for(List<AlarmTO> alarmTOList : collByarea.values()){ 
     			boolean matchFound = false;
-    			for(AlarmTO alarmTOItem : alarmTO){ 
+    			for(AlarmTO alarmTOItem : alarmTOList){ 
         			if(unitEvents[i].equalsIgnoreCase(alarmTOItem.getYaxis())){
         				areaXML.append("<set value='"+alarmTOItem.getNoOfEvents()+"' />");
         				matchFound = true;
@@ -215,14 +215,14 @@ public class FCStacked3d implements FusionChartsHelper{
         	 stack3D.append("<dataset seriesName='"+key+"' color='"+colorsArray[colorIndex]+"' showValues='0'>");
         	 Iterator itercategory=categoryMap.keySet().iterator();
         	 while(itercategory.hasNext()){
-        		 String key1=(String)itercategory.next();
-        		 HashMap<String,String> val=categoryMap.get(key1);
+        		 String categoryKey=(String)itercategory.next();
+        		 HashMap<String,String> yAxisStackMap=categoryMap.get(categoryKey);
                         		 
-        		 if(val.get(key)==null){
+        		 if(yAxisStackMap.get(key)==null){
         			 stack3D.append("<set value='0' />");	 
         		 }
         		 else{
-        			 stack3D.append("<set value='"+val.get(key)+"' />");
+        			 stack3D.append("<set value='"+yAxisStackMap.get(key)+"' />");
         		 }
 		 
         	 }
