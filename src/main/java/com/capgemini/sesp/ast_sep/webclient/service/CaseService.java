@@ -17,26 +17,26 @@ import java.util.List;
 
 public interface CaseService extends BaseService {
 
-    List<CaseVTO> getCaseSearchResults(String domain, String area, Long pageSize, Long page) throws Exception;
+    List<CaseVTO> getCaseSearchResults(String searchValues, String domains, Long offset, Long length) throws Exception;
 
     CaseOverviewVTO getCaseOverview(Long caseId) throws Exception;
 
-    CaseLocationVTO getCaseInstallationLocation(Long instId) throws Exception;
+    CaseLocationVTO getCaseInstallationLocation(Long caseId) throws Exception;
 
-    List<CaseInstVTO> getCaseInstallationDetails(Long caseId, Long pageSize, Long page) throws Exception;
+    List<CaseInstVTO> getCaseInstallationDetails(Long caseId, Long offset, Long length) throws Exception;
 
-    List<CaseSlaVTO> getCaseSlaDetails(Long caseId, Long pageSize, Long page) throws Exception;
+    List<CaseSlaVTO> getCaseSlaDetails(Long caseId, Long offset, Long length) throws Exception;
 
-    List<CaseInfoVTO> getCaseInformationDetails(Long caseId, Long caseSlaId, Long pageSize) throws Exception;
+    List<CaseInfoVTO> getCaseInformationDetails(Long caseId, Long offset, Long length) throws Exception;
 
-    List<CaseMessageVTO> getCaseMessageDetails(Long caseSlaId, Long caseInformationId, Long pageSize) throws Exception;
+    List<CaseMessageVTO> getCaseMessageDetails(Long caseId, Long offset, Long length) throws Exception;
 
-    List<CaseWoEventsVTO> getCaseWorkOrderEventDetails(Long caseId, Long pageSize, Long page) throws Exception;
+    List<CaseWoEventsVTO> getCaseWorkOrderEventDetails(Long caseId, Long offset, Long length) throws Exception;
 
-    List<CaseStatusHistoryVTO> getCaseStatusHistoryDetails(Long caseId, Long caseSlaId, Long pageSize) throws Exception;
+    List<CaseStatusHistoryVTO> getCaseStatusHistoryDetails(Long caseId, Long offset, Long length) throws Exception;
 
-    List<CaseActionHistoryVTO> getCaseActionHistoryDetails(Long caseId, Long pageSize, Long page) throws Exception;
+    List<CaseActionHistoryVTO> getCaseActionHistoryDetails(Long caseId, Long offset, Long length) throws Exception;
 
-    List<CaseCustContactHistoryVTO> getCaseCustContactHistoryDetails(Long caseId, Long pageSize, Long page) throws Exception;
+    List<CaseCustContactHistoryVTO> getCaseCustContactHistoryDetails(Long caseId, Long offset, Long length) throws Exception;
 
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 public interface DeviceService extends BaseService {
 
-    List<DeviceVTO> getDeviceSearchResults(String domainId, String areaId, Long pageSize, Long page) throws Exception;
+    List<DeviceVTO> getDeviceSearchResults(String searchValues, String domains, Long offset, Long length) throws Exception;
 
     DeviceOverviewVTO getDeviceOverviewDetails(Long unitId) throws Exception;
 
@@ -23,14 +23,14 @@ public interface DeviceService extends BaseService {
 
     DeviceLocationVTO getDeviceLocation(Long unitId) throws Exception;
 
-    List<DeviceInstallationVTO> getDeviceInstallationDetails(Long unitId, Long pageSize, Long page) throws Exception;
+    List<DeviceInstallationVTO> getDeviceInstallationDetails(Long unitId, Long offset, Long length) throws Exception;
 
-    List<DeviceStatusVTO> getDeviceStatusDetails(Long unitId, Long pageSize, Long page) throws Exception;
+    List<DeviceStatusVTO> getDeviceStatusDetails(Long unitId, Long offset, Long length) throws Exception;
 
-    List<DeviceStockSiteVTO> getDeviceStockSiteDetails(Long unitId, Long pageSize, Long page) throws Exception;
+    List<DeviceStockSiteVTO> getDeviceStockSiteDetails(Long unitId, Long offset, Long length) throws Exception;
 
-    List<DevicePalletVTO> getDevicePalletDetails(Long unitId, Long pageSize, Long page) throws Exception;
+    List<DevicePalletVTO> getDevicePalletDetails(Long unitId, Long offset, Long length) throws Exception;
 
-    List<DeviceOwnerVTO> getDeviceOwnerDetails(Long unitId, Long pageSize, Long page) throws Exception;
+    List<DeviceOwnerVTO> getDeviceOwnerDetails(Long unitId, Long offset, Long length) throws Exception;
 
 }

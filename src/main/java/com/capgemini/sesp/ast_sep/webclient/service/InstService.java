@@ -11,14 +11,14 @@ import java.util.List;
 
 public interface InstService extends BaseService{
 
-	List<InstVTO> getInstSearchResults(String domainID, String areaID, Long pageSize, Long page) throws Exception;
+	List<InstVTO> getInstSearchResults(String searchValues, String domains, Long offset, Long length) throws Exception;
 
 	InstOverviewVTO getInstallationOverview(Long instId) throws Exception;
 
 	InstLocationVTO getInstallationLocation(Long instId) throws Exception;
 
-	List<InstCasesVTO> getInstallationCases(Long instId, Long pageSize, Long page) throws Exception;
+	List<InstCasesVTO> getInstallationCases(Long instId, Long offset, Long length) throws Exception;
 
-	List<InstMultiMeasurePointVTO> getInstallationMultiMeasurePoints(Long instId, Long pageSize, Long page) throws Exception;
+	List<InstMultiMeasurePointVTO> getInstallationMultiMeasurePoints(Long instId, Long offset, Long length) throws Exception;
 
 }

@@ -16,33 +16,33 @@ import java.util.Map;
 
 public interface MepService extends BaseService {
 	
-	public List<InstMepVTO> getMeasurepointSearchResults(String domain, String areaID, Long pageSize, Long page) throws Exception;
+	public List<InstMepVTO> getMeasurepointSearchResults(String searchValues, String domains, Long offset, Long length) throws Exception;
 
-	public MepOverviewVTO getMepOverview(Long meterId) throws Exception;
+	public MepOverviewVTO getMepOverview(Long mepId) throws Exception;
 		
-	public List<MeterAggregationVTO> getMepMeterValues(Long meterId, Long pageSize, Long page) throws Exception;
+	public List<MeterAggregationVTO> getMepMeterValues(Long mepId, Long offset, Long length) throws Exception;
 
-	public List<MepCaseVTO> getMepCases(Long meterId, Long pageSize, Long page) throws Exception;
+	public List<MepCaseVTO> getMepCases(Long mepId, Long offset, Long length) throws Exception;
 
-	public List<MepDeviationVTO> getMepDeviations(Long meterId, Long pageSize, Long page) throws Exception;
+	public List<MepDeviationVTO> getMepDeviations(Long mepId, Long offset, Long length) throws Exception;
 
-	public List<MepDeviceVTO> getMepDevices(Long meterId, Long pageSize, Long page) throws Exception;
+	public List<MepDeviceVTO> getMepDevices(Long mepId, Long offset, Long length) throws Exception;
 
-	public List<MepEventVTO> getMepEvents(Long meterId, Long pageSize, Long page) throws Exception;
+	public List<MepEventVTO> getMepEvents(Long mepId, Long offset, Long length) throws Exception;
 
-	public MepLocationVTO getMepLocation(Long locationId) throws Exception;
+	public MepLocationVTO getMepLocation(Long mepId) throws Exception;
 
-	public List<MeterAggregationVTO> getMeterConsumption(Long meterId,String fromDate,String toDate) throws Exception;
+	public List<MeterAggregationVTO> getMeterConsumption(Long mepId,String toDate,String fromDate) throws Exception;
 
 	public List<MeterAggregationVTO> getDailyConsumptionProfile(Long mepId, String filterDate) throws Exception;
 
-	public Map<String, List<Float>> getCompareDailyConsumptionProfile(Long mepId, String fromDate, String toDate, String subFromDate,
-			String subToDate, String filterDate) throws Exception;
+	public Map<String, List<Float>> getCompareDailyConsumptionProfile(Long mepId, String consumptionDate, String dateInterval, String fromDate,
+			String toDate, String includedWeekdays) throws Exception;
 
 	public HashMap<String, List<Float>> getConsumptionProfilingMeterValues(List<MeterAggregationVTO> list) throws Exception;
 
-	public List<MeterAggregationVTO> getMepConsumptionData(Long mepId, String fromDate, String toDate, String selAggr)	throws Exception;
+	public List<MeterAggregationVTO> getMepConsumptionData(Long mepId, String fromDate, String toDate, String includedWeekdays)	throws Exception;
 
-	public Map<String, List<Float>> getConsumptionLoadProfile(Long mepId, String fromDate, String toDate,String measureId,String keyFigureType) throws Exception;
+	public Map<String, List<Float>> getConsumptionLoadProfile(Long mepId, String dateInterval, String fromDate,String toDate,String includedWeekdays) throws Exception;
 
 }

@@ -13,18 +13,18 @@ import java.util.List;
 
 public interface MupService extends BaseService {
 
-	List<InstMupVTO> getInstMultipointSearchResults(String domainID, String areaID, Long pageSize, Long page)
+	List<InstMupVTO> getInstMultipointSearchResults(String searchValues, String domains, Long offset, Long length)
 			throws Exception;
 
 	MupOverviewVTO getMupOverview(Long mupId) throws Exception;
 
-	List<MupCaseVTO> getMupCases(Long mupId, Long pageSize, Long page) throws Exception;
+	List<MupCaseVTO> getMupCases(Long mupId, Long offset, Long length) throws Exception;
 
-	List<MupDeviationVTO> getMupDeviations(Long mupId, Long pageSize, Long page) throws Exception;
+	List<MupDeviationVTO> getMupDeviations(Long mupId, Long offset, Long length) throws Exception;
 
-	List<MupDeviceVTO> getMupDevices(Long mupId, Long pageSize, Long page) throws Exception;
+	List<MupDeviceVTO> getMupDevices(Long mupId, Long offset, Long length) throws Exception;
 
-	List<MupEventVTO> getMupEvents(Long mupId, Long pageSize, Long page) throws Exception;
+	List<MupEventVTO> getMupEvents(Long mupId, Long offset, Long length) throws Exception;
 
 	MupLocationVTO getMupLocation(Long mupId) throws Exception;
 }
