@@ -21,7 +21,7 @@ public interface AlertService extends BaseService{
 
 	public List<AreaTTO> getAreaTypes() throws Exception;
 	
-	public List<UnitEventTTO> getEventTypes(String eventTypeClass) throws Exception;
+	public List<UnitEventTTO> getEventTypes(String eventTypeIds) throws Exception;
 
 	public List<InstMepUtilityTTO> getUtilityTypes() throws Exception;
 
@@ -29,33 +29,33 @@ public interface AlertService extends BaseService{
 
 	public List<AreaTO> getAreas(Long domainId, Long areaType) throws Exception;
 	
-	public List<AreaTO> getAreas(String areaType) throws Exception;
+	public List<AreaTO> getAreas(String domainCodes) throws Exception;
 
-	public List<UnitModelTO> getDeviceModels(Long deviceType) throws Exception;
+	public List<UnitModelTO> getDeviceModels(Long domainId) throws Exception;
 	
-	public List<AlarmTO> getChartTO(String domain, String area, String deviceType, String deviceModel, String eventType,
-			String severityType, String eventStatus, String fromDate, String toDate, String chartType) throws Exception;
+	public List<AlarmTO> getChartTO(String fromDate, String toDate, String domain, String areaType, String area, String eventType,
+			String utilityType, String unitCommType, String deviceModel, String breakUp) throws Exception;
 
-	public List<AlarmTO> getAlertDateChartTO(String domain, String area, String deviceType, String deviceModel,
-			String eventType, String severityType, String eventStatus, String fromDate, String toDate) throws Exception;
+	public List<AlarmTO> getAlertDateChartTO(String fromDate, String toDate, String domain, String areaType,
+			String area, String eventType, String utilityType, String unitCommType, String deviceModel) throws Exception;
 	
-	public String getChartValues(List<AlarmTO> alertList, String[] labels, String title, String subTitle)throws Exception;
+	public String getChartValues(List<AlarmTO> alertList, String[] unitEvents, String breakUp, String eventType)throws Exception;
 
 	public String getAlertDateChartValues(List<AlarmTO> alertList) throws Exception;
 
-	public List<GeographicalAreaTO> getMapAreas(Long domainId, Long areaId) throws Exception;
+	public List<GeographicalAreaTO> getMapAreas(Long domainId, Long areaType) throws Exception;
 
-	public List<UnitEventTO> getMapPointsUnitEvent(Long domainID, Long areaID, Long deviceType, Long deviceModel,
-			Long eventType, Long eventStatus, String alertdate, String eventId) throws Exception;
+	public List<UnitEventTO> getMapPointsUnitEvent(Long domainId, Long areaType, Long areaId, Long unitCommType,
+			Long utilityType, Long deviceModel, String fromDate, String toDate) throws Exception;
 
 	public EventInfoTO getEventInfo(Long eventId) throws Exception;
 
-	List<UnitModelTO> getDeviceModels(String deviceType) throws Exception;
+	List<UnitModelTO> getDeviceModels(String domainIds) throws Exception;
 	
 	List<AreaTO> getAreas(String domainId, String areaType) throws Exception;
 	
-	public List<UnitEventTO> getMapPointsUnitEvent(String domainId, String areaId, String unitType,
-				String unitModelId, String eventTypeList, String severityTypeList, String showNormalEventsForAllsProps, String fromFilterDate, String toFilterDate) throws Exception;
+	public List<UnitEventTO> getMapPointsUnitEvent(String domainId, String areaType, String areaId,
+				String unitCommType, String utilityType, String deviceModel, String fromDate, String toDate, String alarmTypes) throws Exception;
 	
 	public List<GeographicalAreaTO> getMapAreas(String domainId, String areaType, String areaId) throws Exception;	
 	

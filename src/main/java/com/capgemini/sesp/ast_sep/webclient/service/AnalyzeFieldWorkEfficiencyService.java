@@ -13,9 +13,9 @@ public interface AnalyzeFieldWorkEfficiencyService extends BaseService {
 		
 	public List<UserTeamVTO> getUserTeam(String teamId) throws Exception;
 
-	public String getAnalysisChart(List<FieldWorkEfficiencyVTO> list, WorkOrderAnalysis efficieny, String areaId) throws Exception;
+	public String getAnalysisChart(List<FieldWorkEfficiencyVTO> list, WorkOrderAnalysis analysisType, String workOrderType) throws Exception;
 		
-	public List<FieldWorkEfficiencyVTO> getAnalysisChartData(String domainId, String areaId, String userId, String teamId,
-			String fromDate, String toDate, WorkOrderAnalysis efficiencyType, String sortOrder)
+	public List<FieldWorkEfficiencyVTO> getAnalysisChartData(String fromDate, String toDate, String domainCodes, String areas,
+			String teams, String technicians, WorkOrderAnalysis analysisType, String workOrderType)
 					throws Exception;
 }

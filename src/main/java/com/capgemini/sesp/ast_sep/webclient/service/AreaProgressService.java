@@ -19,6 +19,6 @@ public interface AreaProgressService extends BaseService{
 
 	public List<WorkOrder> getWorkOrders() throws Exception;
 	
-	public List<AreaWOInstTO> getAreaWOInstDetails(String domainId,String workOrderId, String workOrderType, String statusType, String fromDate,
+	public List<AreaWOInstTO> getAreaWOInstDetails(String area,String areaTypes, String domainId, String workOrderType, String fromDate,
 			String toDate) throws Exception;
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface ResourceProjectionsService extends BaseService {
 
-    List<ResourceProjectionsPlanningPeriodsVTO> queryPlanningPeriodsData(String... planningPeriods);
-    public List<ProjectionsVTO> queryAssetProjections(String domain, String area,String resourceType,String assetType,String status,String fromDate,String toDate);
-    public List<ProjectionsVTO> queryResorceProjections(String domain,String area, String resourceType, String resourceSkill, String resource);
+    List<ResourceProjectionsPlanningPeriodsVTO> queryPlanningPeriodsData(String... params);
+    public List<ProjectionsVTO> queryAssetProjections(String areasCriteria, String domainId,String workOrderType,String planningPeriods,String deviceType,String deviceModel,String utilityType);
+    public List<ProjectionsVTO> queryResorceProjections(String areasCriteria,String domainId, String workOrderType, String planningPeriods, String utilityType);
 }

@@ -16,17 +16,17 @@ public interface StockService extends BaseService {
 
 	public List<DomainTO> getDomains() throws Exception;
 
-	public List<UnitModelTO> getDeviceModels(String deviceType) throws Exception;
+	public List<UnitModelTO> getDeviceModels(String domainId) throws Exception;
 
 	public List<UnitTTO> getDeviceTypes() throws Exception;
 
-	public List<StockTO> getWarehouses(String areaId) throws Exception;
+	public List<StockTO> getWarehouses(String domainId) throws Exception;
 	
-	public List<StockVTO> getStockData(StockVTO stockVO, String unitType) throws Exception;
+	public List<StockVTO> getStockData(StockVTO stockVO, String deviceStatus) throws Exception;
 
 	public List<StockTTO> getStockTypes() throws Exception;
 
-	public List<StockPointTO> getMapPointsStock(String domain, String area) throws Exception;
+	public List<StockPointTO> getMapPointsStock(String domainIds, String stockIds) throws Exception;
 	
 	public StockInfoTO getStockInfo(Long stockId) throws Exception;
 }

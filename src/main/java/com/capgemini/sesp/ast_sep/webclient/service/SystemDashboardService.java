@@ -9,17 +9,17 @@ import java.util.List;
 
 public interface SystemDashboardService extends BaseService{
 	
-	public List<CustomFilesTO> getImportExportFilesStatistics(boolean isLive);
+	public List<CustomFilesTO> getImportExportFilesStatistics(boolean isImportServer);
 	
-	public List<CustomFilesTO> getImportExportFileDetails(boolean isLive);
+	public List<CustomFilesTO> getImportExportFileDetails(boolean isImportServer);
 	
-	public String getNoOfFilesImportedExported(boolean isLive);
+	public String getNoOfFilesImportedExported(boolean isImportServer);
 	
-	public String getNoOfBytesRead(boolean isLive);
+	public String getNoOfBytesRead(boolean isImportServer);
 	
-	public List<CustomFilesTO> getImportExportMsgStatus(boolean isLive);
+	public List<CustomFilesTO> getImportExportMsgStatus(boolean isImportServer);
 	
-	public String getNoOfImpExpMsgReceived(boolean isLive);
+	public String getNoOfImpExpMsgReceived(boolean isImportServer);
 	
 	public SystemDashboardTO getNoOfWOSent2PDA();
 	

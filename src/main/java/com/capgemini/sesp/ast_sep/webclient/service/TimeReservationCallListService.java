@@ -8,9 +8,9 @@ import com.skvader.rsp.cft.webservice_client.service.services.BaseService;
 import java.util.List;
 
 public interface TimeReservationCallListService extends BaseService {
-	public List<TypeTO> getCaseTypeList(String languageCode) throws Exception;
+	public List<TypeTO> getCaseTypeList(String domains) throws Exception;
 
-    public List<TypeTO> getContactLanguageList(String languageCode) throws Exception;
+    public List<TypeTO> getContactLanguageList(String domains) throws Exception;
 
     public List<TimeReservationCallListVTO> getTimeReservationCallListResults(TimeReservationCallListParamTO filter) throws Exception;
 }

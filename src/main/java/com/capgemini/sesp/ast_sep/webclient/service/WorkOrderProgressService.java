@@ -10,16 +10,16 @@ import java.util.Map;
 
 public interface WorkOrderProgressService extends BaseService {
 	
-	public List<WorkOrderStatusTO> getWorkOrderStatus(String unitType, String unitModelId, String selAreaType, String workorderStatus,
-			String statusType, String orderBy, Map<String, Map<String, List<AreaTypeMappingTO>>> areatypes)throws Exception;
+	public List<WorkOrderStatusTO> getWorkOrderStatus(String area, String areaTypes, String domainId, String workOrderType,
+			String fromDate, String toDate, Map<String, Map<String, List<AreaTypeMappingTO>>> areaTypeMap)throws Exception;
 		
-	public List<DetailedProgressTO> getDetailedProgress(String unitType, String unitModelId, String selAreaType, String workorderStatus,
-			String statusType, Map<String, Map<String, List<AreaTypeMappingTO>>> areatypes)throws Exception;
+	public List<DetailedProgressTO> getDetailedProgress(String areaTypes, String domainId, String workOrderType, String fromDate,
+			String toDate, Map<String, Map<String, List<AreaTypeMappingTO>>> areaTypeMap)throws Exception;
 
 	public Map<String, Map<String, List<AreaTypeMappingTO>>> getAreaTypeDetails()throws Exception;
 	
-	public List<WorkOrderStatusTO> getWorkOrderStatusByArea(String unitType, String unitModelId, String selAreaType, 
-			String workorderStatus, String statusType, String orderBy, Map<String, Map<String, List<AreaTypeMappingTO>>> areatypes) throws Exception;
+	public List<WorkOrderStatusTO> getWorkOrderStatusByArea(String area, String areaTypes, String domainId, 
+			String workOrderType, String fromDate, String toDate, Map<String, Map<String, List<AreaTypeMappingTO>>> areaTypeMap) throws Exception;
 	
 	public List<WorkOrderStatusTO> getWOStatusTypes() throws Exception;
 
