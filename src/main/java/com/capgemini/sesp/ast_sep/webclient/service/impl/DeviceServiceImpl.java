@@ -195,7 +195,7 @@ public class DeviceServiceImpl implements DeviceService {
                     + " AND um.id_unit_t = ut.id "
                     + " AND ust.id = u.id_unit_status_t"
                     + " AND u.id = ? ";
-            deviceOverviewVTO = (DeviceOverviewVTO) DatabaseUtils.queryOne(sql, DeviceOverviewVTO.class, tm, new Object[]{id});
+            deviceOverviewVTO = (DeviceOverviewVTO) DatabaseUtils.queryOne(sql, DeviceOverviewVTO.class, tm, id);
         } catch (Exception e) {
             if (tm != null) {
                 tm.rollbackTransaction(tid);
@@ -233,7 +233,7 @@ public class DeviceServiceImpl implements DeviceService {
                     + " WHERE i.id = iu.id_inst "
                     + " AND i.id_area3 = a.id "
                     + " AND iu.id_unit = ? ";
-            deviceLocationVTO = (DeviceLocationVTO) DatabaseUtils.queryOne(sql, DeviceLocationVTO.class, tm, new Object[]{id});
+            deviceLocationVTO = (DeviceLocationVTO) DatabaseUtils.queryOne(sql, DeviceLocationVTO.class, tm, id);
         } catch (Exception e) {
             if (tm != null) {
                 tm.rollbackTransaction(tid);
@@ -296,7 +296,7 @@ public class DeviceServiceImpl implements DeviceService {
                     + " AND um.id_unit_t = ut.id ) t "
                     + " WHERE t.id_unit = ? "
                     + " ORDER BY seq_ord ";
-            deviceHardwareList = DatabaseUtils.query(sql, DeviceHardwareConfigVTO.class, tm, new Object[]{id});
+            deviceHardwareList = DatabaseUtils.query(sql, DeviceHardwareConfigVTO.class, tm, id);
         } catch (Exception e) {
             if (tm != null) {
                 tm.rollbackTransaction(tid);
@@ -334,7 +334,7 @@ public class DeviceServiceImpl implements DeviceService {
                     + " AND iu.id_unit = ? "
                     + " ORDER BY i.id DESC ";
             sql = AggregationUtil.appendOffsetLimit2MSSQL(sql, offset, length);
-            deviceInstallationList = DatabaseUtils.query(sql, DeviceInstallationVTO.class, tm, new Object[]{id});
+            deviceInstallationList = DatabaseUtils.query(sql, DeviceInstallationVTO.class, tm, id);
         } catch (Exception e) {
             if (tm != null) {
                 tm.rollbackTransaction(tid);
@@ -374,7 +374,7 @@ public class DeviceServiceImpl implements DeviceService {
                     + " AND us.id_unit = ? "
                     + "ORDER BY us.id DESC ";
             sql = AggregationUtil.appendOffsetLimit2MSSQL(sql, offset, length);
-            deviceStatusList = DatabaseUtils.query(sql, DeviceStatusVTO.class, tm, new Object[]{id});
+            deviceStatusList = DatabaseUtils.query(sql, DeviceStatusVTO.class, tm, id);
         } catch (Exception e) {
             if (tm != null) {
                 tm.rollbackTransaction(tid);
@@ -410,7 +410,7 @@ public class DeviceServiceImpl implements DeviceService {
                     + " AND su.id_unit = ? "
                     + " ORDER BY s.id DESC ";
             sql = AggregationUtil.appendOffsetLimit2MSSQL(sql, offset, length);
-            deviceStockSiteList = DatabaseUtils.query(sql, DeviceStockSiteVTO.class, tm, new Object[]{id});
+            deviceStockSiteList = DatabaseUtils.query(sql, DeviceStockSiteVTO.class, tm, id);
         } catch (Exception e) {
             if (tm != null) {
                 tm.rollbackTransaction(tid);
@@ -454,7 +454,7 @@ public class DeviceServiceImpl implements DeviceService {
                     + " AND pu.id_unit = ? "
                     + " ORDER BY p.id DESC ";
             sql = AggregationUtil.appendOffsetLimit2MSSQL(sql, offset, length);
-            devicePalletList = DatabaseUtils.query(sql, DevicePalletVTO.class, tm, new Object[]{id});
+            devicePalletList = DatabaseUtils.query(sql, DevicePalletVTO.class, tm, id);
         } catch (Exception e) {
             if (tm != null) {
                 tm.rollbackTransaction(tid);
@@ -489,7 +489,7 @@ public class DeviceServiceImpl implements DeviceService {
                     + " AND uo.id_unit = ? "
                     + " ORDER BY uo.id DESC ";
             sql = AggregationUtil.appendOffsetLimit2MSSQL(sql, offset, length);
-            deviceOwnerList = DatabaseUtils.query(sql, DeviceOwnerVTO.class, tm, new Object[]{id});
+            deviceOwnerList = DatabaseUtils.query(sql, DeviceOwnerVTO.class, tm, id);
         } catch (Exception e) {
             if (tm != null) {
                 tm.rollbackTransaction(tid);
