@@ -545,7 +545,7 @@ public class AlertServiceImpl implements AlertService {
 
 			System.out.println(sql);
 			
-			mapAreaTOList = DatabaseUtils.query(sql.toString(),
+			mapAreaTOList = DatabaseUtils.query(sql,
 					MapAreaTO.class, tm);
 			/*
 			 * this coding is to generate a list of areas which contains corresponding list of coordinates 
@@ -954,7 +954,7 @@ public class AlertServiceImpl implements AlertService {
 
 			System.out.println(sql);
 			
-			mapAreaTOList = DatabaseUtils.query(sql.toString(),
+			mapAreaTOList = DatabaseUtils.query(sql,
 					MapAreaTO.class, tm, params.toArray());
 			/*
 			 * this coding is to generate a list of areas which contains corresponding list of coordinates 

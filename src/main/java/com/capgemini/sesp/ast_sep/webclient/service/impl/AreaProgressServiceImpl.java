@@ -150,7 +150,7 @@ public class AreaProgressServiceImpl implements
 					" or ID_AREA6 in ("+WebClientUtils.bindValues(area, params)+")))";
 					
 			
-			areaWOInstList = DatabaseUtils.query(sql.toString(),AreaWOInstTO.class, tm, params.toArray());
+			areaWOInstList = DatabaseUtils.query(sql,AreaWOInstTO.class, tm, params.toArray());
 			
 		}
 		catch(Exception e){
