@@ -478,9 +478,9 @@ public class AlertServiceImpl implements AlertService {
 		 */
 		String alertDateXML = null;
 		
-        FusionChartsHelper helperStack = GetFusionChartGenerator.getFusionChartGenerator(FusionCharts.LINE2D, null, null);
+        FusionChartsHelper helperLine = GetFusionChartGenerator.getFusionChartGenerator(FusionCharts.LINE2D, null, null);
 
-        FCLine2d lineSeries  = (FCLine2d) helperStack;
+        FCLine2d lineSeries  = (FCLine2d) helperLine;
         
         // get select XML for line 2d chart
         alertDateXML = lineSeries.generateAreaDateXML(alarmTO);
