@@ -478,9 +478,9 @@ public class AlertServiceImpl implements AlertService {
 		 */
 		String alertDateXML = null;
 		
-        FusionChartsHelper helperStack = GetFusionChartGenerator.getFusionChartGenerator(FusionCharts.LINE2D, null, null);
+        FusionChartsHelper helperLine = GetFusionChartGenerator.getFusionChartGenerator(FusionCharts.LINE2D, null, null);
 
-        FCLine2d lineSeries  = (FCLine2d) helperStack;
+        FCLine2d lineSeries  = (FCLine2d) helperLine;
         
         // get select XML for line 2d chart
         alertDateXML = lineSeries.generateAreaDateXML(alarmTO);
@@ -545,7 +545,7 @@ public class AlertServiceImpl implements AlertService {
 
 			System.out.println(sql);
 			
-			mapAreaTOList = DatabaseUtils.query(sql.toString(),
+			mapAreaTOList = DatabaseUtils.query(sql,
 					MapAreaTO.class, tm);
 			/*
 			 * this coding is to generate a list of areas which contains corresponding list of coordinates 
@@ -954,7 +954,7 @@ public class AlertServiceImpl implements AlertService {
 
 			System.out.println(sql);
 			
-			mapAreaTOList = DatabaseUtils.query(sql.toString(),
+			mapAreaTOList = DatabaseUtils.query(sql,
 					MapAreaTO.class, tm, params.toArray());
 			/*
 			 * this coding is to generate a list of areas which contains corresponding list of coordinates 
