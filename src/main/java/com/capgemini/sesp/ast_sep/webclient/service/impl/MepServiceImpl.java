@@ -182,7 +182,7 @@ public class MepServiceImpl implements MepService {
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
-            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
             StringBuffer sql1 = new StringBuffer();
             sql1.append("SELECT  mv.value consumption, per.id_meter id, um.code model, ut.code type,  tt.code tariff, mvrt.code resolution,  mv.id_mv_col_v_status_t status,"
                     + "  FORMAT (CONVERT(DATETIME, per.read_date),'yyyy/MM/dd HH:mm') readdate,"
@@ -370,7 +370,7 @@ public class MepServiceImpl implements MepService {
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
-            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
             StringBuffer sql = new StringBuffer();
             sql.append(
                     "SELECT  mv.value consumption, per.id_meter id, um.code model, ut.code type,  tt.code tariff, mvrt.code resolution,  mv.id_mv_col_v_status_t status,  per.read_date readdate,  per.received received," 
@@ -419,7 +419,7 @@ public class MepServiceImpl implements MepService {
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
-            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
             StringBuffer sql = new StringBuffer();
             
 			sql.append("SELECT  mv.value value, per.id_meter id, per.is_cumulative is_cumulative, um.code model, ut.code type," + 
@@ -643,7 +643,7 @@ public class MepServiceImpl implements MepService {
 	            tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 	            tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 	            tm.beginTransaction(tid);
-	            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+	            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
 	            StringBuffer sql = new StringBuffer();
 	            sql.append(
 	                    "SELECT  mv.value value, per.id_meter id, per.is_cumulative is_cumulative, um.code model, ut.code type,"
@@ -737,7 +737,7 @@ public class MepServiceImpl implements MepService {
 	        	tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 	            tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 	            tm.beginTransaction(tid);
-	            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+	            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
 	            StringBuffer sql = new StringBuffer();
 	            
 				sql.append("SELECT  mv.value value, per.id_meter id, per.is_cumulative is_cumulative, um.code model, ut.code type," + 

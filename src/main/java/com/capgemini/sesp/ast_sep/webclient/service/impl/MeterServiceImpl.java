@@ -50,7 +50,7 @@ public class MeterServiceImpl implements MeterService {
             try 
             {
                 tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
-                tm = (TransactionManager) DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
+                tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
                 tm.beginTransaction(tid);
                 
                 String sql = new StringBuilder() 
@@ -63,7 +63,7 @@ public class MeterServiceImpl implements MeterService {
                 meterDetailsList = DatabaseUtils.query(sql, MeterDetailsVO.class, tm);
                 
                 if (meterDetailsList != null && meterDetailsList.size() > 0) {
-                    meterDetailsVO = (MeterDetailsVO) meterDetailsList.get(0);
+                    meterDetailsVO = meterDetailsList.get(0);
                 }
 
             } catch (Exception e) {
@@ -106,10 +106,10 @@ public class MeterServiceImpl implements MeterService {
 
      try {
          tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
-         tm = (TransactionManager) DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
+         tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
          tm.beginTransaction(tid);
          
-         TariffTTO ttTO= (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm,"code",TableDAO.Operator.EQUAL,"PV");
+         TariffTTO ttTO= TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm,"code",TableDAO.Operator.EQUAL,"PV");
 
          StringBuffer sql= new StringBuffer();
          sql.append("SELECT  consumption, per.id_meter as id, um.code as model, ut.code as type,  tt.code as tariff, mvrt.code as resolution,  delstaus.code as status,  per.read_date as readdate,  per.received, cumulative ");
@@ -194,13 +194,13 @@ public class MeterServiceImpl implements MeterService {
                 }
                 aggregationMap = new HashMap<String, List>();
                 
-                aggregationMap.put("DC_DATA", (List) aggregationList);
+                aggregationMap.put("DC_DATA", aggregationList);
                             
                 tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
-                tm = (TransactionManager) DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
+                tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
                 tm.beginTransaction(tid);
                 
-                TariffTTO ttTO= (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm,"code",TableDAO.Operator.EQUAL,"PV");
+                TariffTTO ttTO= TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm,"code",TableDAO.Operator.EQUAL,"PV");
                 
 
                 StringBuffer sql= new StringBuffer();
@@ -272,7 +272,7 @@ public class MeterServiceImpl implements MeterService {
                          }
                      }
                 }
-                aggregationMap.put("DCCOMPARE_DATA", (List) dcCompareAggregatedList);
+                aggregationMap.put("DCCOMPARE_DATA", dcCompareAggregatedList);
             } catch (Exception e) {
                 if (tm != null) {
                     tm.rollbackTransaction(tid);
