@@ -34,7 +34,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			
 			List<Object> params = new ArrayList<Object>();
 			String sql = generateAreaTypesQuery(area, areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap,params);
-			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm, params.toArray() );
+			workOrderStatusTOList = DatabaseUtils.query( sql, WorkOrderStatusTO.class, tm, params.toArray() );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
@@ -63,7 +63,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			
 			List<Object> params = new ArrayList<Object>();
 			String sql = generateAreaTypesQuery(area, areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap,params);
-			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm, params.toArray() );
+			workOrderStatusTOList = DatabaseUtils.query( sql, WorkOrderStatusTO.class, tm, params.toArray() );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
@@ -92,7 +92,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			
 			List<Object> params = new ArrayList<Object>();
 			String sql = generateWeeklyDetailedProgressQuery(areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap,params);
-			detailedProgressTOList = DatabaseUtils.query( sql.toString(), DetailedProgressTO.class, tm, params.toArray() );
+			detailedProgressTOList = DatabaseUtils.query( sql, DetailedProgressTO.class, tm, params.toArray() );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
@@ -123,7 +123,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 							"where 1=1 " +
 							" and a.id_area_t = at.id ";
 			System.out.println(sql);
-			areaMappingList =  DatabaseUtils.query( sql.toString(), AreaTypeMappingTO.class, tm );
+			areaMappingList =  DatabaseUtils.query( sql, AreaTypeMappingTO.class, tm );
 			areaTypeMapping = convertAreaTypeToMap(areaMappingList);
 		} catch(Exception e){
 			if(null != tm){
@@ -250,7 +250,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			tm.beginTransaction( tid );
 			
 			String sql = "select id status_id, code, name from CASE_STATUS_T";
-			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm );
+			workOrderStatusTOList = DatabaseUtils.query( sql, WorkOrderStatusTO.class, tm );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
