@@ -622,14 +622,12 @@ public class MepServiceImpl implements MepService {
 
 	private Float getAverage(List<Float> avgList) {
 
-		Float average = 1f;
 		Float sum = 0f;
 
 		for (Float value : avgList) {
 			sum = sum + value;
 		}
-		average = sum / avgList.size();
-		return average;
+		return sum / avgList.size();
 	}
 	
 	 @Override

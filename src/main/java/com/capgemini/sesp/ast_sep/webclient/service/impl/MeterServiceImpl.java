@@ -375,13 +375,11 @@ public class MeterServiceImpl implements MeterService {
     }
 
     private Float getAverage(List<Float> avgList) {
-        Float average = 1.0f;
         Float sum = 0.0f;
         for (Float value : avgList) {
             sum = sum + value;
         }
-        average = sum / avgList.size();
-        return average;
+        return sum / avgList.size();
     }
 
 

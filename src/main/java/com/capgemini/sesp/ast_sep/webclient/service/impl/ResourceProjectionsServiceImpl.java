@@ -112,7 +112,7 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
 									  String utilityType,
 									  List<Object> params) {
 
-		String sql = new StringBuilder().append("select planning_start_timestamp,model_id, model_name ,")
+		return new StringBuilder().append("select planning_start_timestamp,model_id, model_name ,")
                         .append(" count(model_id) as total from AST.RPT_Asset_Projections")
 						.append(" where  PLANNING_PERIOD_T in ( ").append(WebClientUtils.bindValues(planningPeriods, params)).append(" )")
 						.append( " and utility_t in (").append(WebClientUtils.bindValues(utilityType, params)).append(") ")
@@ -121,8 +121,6 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
 						.append( " or model_id in(").append(WebClientUtils.bindValues(deviceModel, params)).append(") ) ")
                         .append( " and ( ").append(areaCriteria).append(" ) ")
                         .append(" group by planning_start_timestamp,model_id, model_name order by planning_start_timestamp").toString();
-
-		return sql;
 
 	}
 
@@ -168,15 +166,13 @@ public class ResourceProjectionsServiceImpl implements ResourceProjectionsServic
                                         String utilityType,
                                         List<Object> params) {
 
-        String sql = new StringBuilder().append("select planning_start_timestamp,id_case_t model_id, case_name model_name,")
+        return new StringBuilder().append("select planning_start_timestamp,id_case_t model_id, case_name model_name,")
                 .append(" count(case_id) as total  from AST.RPT_Resource_Projections")
                 .append(" where  PLANNING_PERIOD_T in ( ").append(WebClientUtils.bindValues(planningPeriods, params)).append(" )")
                 .append( " and utility_t in (").append(WebClientUtils.bindValues(utilityType, params)).append(") ")
                 .append( " and id_case_t in(").append(WebClientUtils.bindValues(workOrderType, params)).append(") ")
                 .append( " and ( ").append(areaCriteria).append(" ) ")
                 .append(" group by planning_start_timestamp,id_case_t, case_name order by planning_start_timestamp").toString();
-
-        return sql;
 
     }
 

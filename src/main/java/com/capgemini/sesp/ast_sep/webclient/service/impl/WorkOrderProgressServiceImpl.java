@@ -195,15 +195,12 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 						" or ID_AREA6 in ("+WebClientUtils.bindValues(area, params)+")";
 			
 		}
-		String sql = "select wo_status_id status_id, within_plan , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
+		return "select wo_status_id status_id, within_plan , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
 						" planning_start_timestamp BETWEEN CONVERT(DATETIME, ?, 112) and CONVERT(DATETIME, ?, 112) "+
 						" and id_domain in("+domainIds+") "+
 						" and id_case_t in("+workOrderTypeIds+") "+
 						" and ( "+areaType+" ) "+
 						" group by wo_status_id, within_plan";
-
-
-		return sql;
 	}
 	
 	private String generateWeeklyDetailedProgressQuery(String areaTypes, String idDomain, String workOrderType, String fromDate, String toDate, Map<String,Map<String,List<AreaTypeMappingTO>>> areaTypeMap, List<Object> params){
@@ -229,14 +226,12 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 				areaType = areaType+" null ) ";
 			}
 		}
-		String sql = "select wo_status_id status_id, DATEPART(wk, planning_start_timestamp) week_name , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
+		return "select wo_status_id status_id, DATEPART(wk, planning_start_timestamp) week_name , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
 				" planning_start_timestamp BETWEEN CONVERT(DATETIME, ?, 112) and CONVERT(DATETIME, ?, 112) "+
 				" and id_domain in("+domainIds+") "+
 				" and id_case_t in("+workOrderTypeIds+") "+
 				" and ( "+areaType+" ) "+
 				" group by wo_status_id, DATEPART(wk, planning_start_timestamp)";
-
-		return sql;
 	}
 
 	@Override
