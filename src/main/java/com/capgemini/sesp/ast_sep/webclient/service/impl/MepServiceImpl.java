@@ -604,10 +604,10 @@ public class MepServiceImpl implements MepService {
 			List<Float> valueList = tempMap.get(i+"HR");
 			// an hour without any value (no rows, or blank in every row) has no minimum, maximum or average
 			boolean noValues = valueList == null || valueList.isEmpty();
-			Float minLong = noValues ? null : Collections.min(valueList);
-			minList.add(minLong);
-			Float maxLong =  noValues ? null : Collections.max(valueList);
-			maxList.add(maxLong);
+			Float minValue = noValues ? null : Collections.min(valueList);
+			minList.add(minValue);
+			Float maxValue =  noValues ? null : Collections.max(valueList);
+			maxList.add(maxValue);
 			Float avg = noValues ? null : getAverage(valueList);
 			avgList.add(avg);
 		}
