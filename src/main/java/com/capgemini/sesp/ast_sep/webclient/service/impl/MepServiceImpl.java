@@ -481,17 +481,17 @@ public class MepServiceImpl implements MepService {
         					finalConsumption = consumptionArr[j];
         				}else{
         					// a missing or unreadable value on either side gives the hour no consumption
-        					Float tempCon1 = null;
-        					Float tempCon2 = null;
+        					Float currentReading = null;
+        					Float previousReading = null;
         					try{
 	        					if ( consumptionArr[j] != "" ){
-	        						tempCon1 = Float.parseFloat(consumptionArr[j]);
+	        						currentReading = Float.parseFloat(consumptionArr[j]);
 	        					}
 	        					if ( consumptionArr[j-1] != "" ){
-	        						tempCon2 = Float.parseFloat(consumptionArr[j-1]);
+	        						previousReading = Float.parseFloat(consumptionArr[j-1]);
 	        					}        					
 	        				}catch( Exception ex){}
-        					finalConsumption = finalConsumption + ";" + (tempCon1 == null || tempCon2 == null ? 0.0f : tempCon1 - tempCon2);
+        					finalConsumption = finalConsumption + ";" + (currentReading == null || previousReading == null ? 0.0f : currentReading - previousReading);
         				}
         	        }			
     			}
