@@ -339,8 +339,8 @@ public class SystemDashboardServiceImpl implements SystemDashboardService {
 		TransactionManager tm = null;
 		Long tid = null;
 		List<SystemDashboardTO> sysDblist = null;
-		SystemDashboardTO userStats1 = null;
-		SystemDashboardTO userStats2 = null;
+		SystemDashboardTO userStats = null;
+		SystemDashboardTO loginStats = null;
 		try {
 			tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 			tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
@@ -352,7 +352,7 @@ public class SystemDashboardServiceImpl implements SystemDashboardService {
 
 			sysDblist = DatabaseUtils.query(sql.toString(), SystemDashboardTO.class, tm);
 			if(sysDblist != null && sysDblist.size()>0 && sysDblist.get(0) != null){
-				userStats1 = sysDblist.get(0);
+				userStats = sysDblist.get(0);
 			}
 			sysDblist = null;
 			sql = new StringBuffer();
@@ -365,10 +365,10 @@ public class SystemDashboardServiceImpl implements SystemDashboardService {
 
 			sysDblist = DatabaseUtils.query(sql.toString(), SystemDashboardTO.class, tm);
 			if(sysDblist != null && sysDblist.size()>0 && sysDblist.get(0) != null){
-				userStats2 = sysDblist.get(0);
+				loginStats = sysDblist.get(0);
 			}
-			userStats1.setSuccessfullLogin(userStats2.getSuccessfullLogin());
-			userStats1.setFailedLogin(userStats2.getFailedLogin());
+			userStats.setSuccessfullLogin(loginStats.getSuccessfullLogin());
+			userStats.setFailedLogin(loginStats.getFailedLogin());
 
 		} catch (Exception e) {
 			if (tm != null) {
@@ -382,7 +382,7 @@ public class SystemDashboardServiceImpl implements SystemDashboardService {
 			}
 		}
 		logger.log(LogLevel.INFO, "Exiting getUserStatistics()");
-		return userStats1;
+		return userStats;
 	}
 
 	
