@@ -343,7 +343,7 @@ public class StockServiceImpl implements StockService {
         logger.log(LogLevel.INFO, "Entering getMapPointsStock()");
         TransactionManager tm = null;
         Long tid = null;
-        List<StockPointTO> stockTtoList = null;
+        List<StockPointTO> stockPointList = null;
         try {
             // Call the method getTransactionId to get the connection id.
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
@@ -363,7 +363,7 @@ public class StockServiceImpl implements StockService {
                 sql += " AND STOCK.ID in (" + idList(idStocks) + ")";
             }
 
-            stockTtoList = DatabaseUtils.query(sql, StockPointTO.class, tm);
+            stockPointList = DatabaseUtils.query(sql, StockPointTO.class, tm);
 
         } catch (Exception e) {
 
@@ -379,7 +379,7 @@ public class StockServiceImpl implements StockService {
             }
         }
         logger.log(LogLevel.INFO, "Exiting getMapPointsStock()");
-        return stockTtoList;
+        return stockPointList;
     }
 
     @Override
