@@ -183,22 +183,22 @@ public class MepServiceImpl implements MepService {
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
             TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
-            StringBuffer sql1 = new StringBuffer();
-            sql1.append("SELECT  mv.value consumption, per.id_meter id, um.code model, ut.code type,  tt.code tariff, mvrt.code resolution,  mv.id_mv_col_v_status_t status,"
+            StringBuffer sqlBuffer = new StringBuffer();
+            sqlBuffer.append("SELECT  mv.value consumption, per.id_meter id, um.code model, ut.code type,  tt.code tariff, mvrt.code resolution,  mv.id_mv_col_v_status_t status,"
                     + "  FORMAT (CONVERT(DATETIME, per.read_date),'yyyy/MM/dd HH:mm') readdate,"
                     + "  per.received received, FORMAT (DATEADD(mi, per.received, CONVERT(DATETIME, per.read_date)),'yyyy/MM/dd HH:mm') receive_date, mv.value cumulative, rt.code register, mcst.code mv_status");
-            sql1.append(
+            sqlBuffer.append(
                     " from meter m, inst_mep imep, unit u, unit_model um, tariff_t tt, register_t rt, mv_resolution_t mvrt, unit_t ut, mv_col_periodic_details mv, mv_col_periodic per, mv_col_status_t mcst");
-            sql1.append(
+            sqlBuffer.append(
                     " where u.id=m.id_unit AND u.id_unit_model=um.id AND um.id_unit_t=ut.id AND per.id_register_t=rt.id AND M.id= per.id_meter AND per.id_tariff_t=TT.id AND per.id_mv_resolution_t=mvrt.id AND per.id_mv_col_periodic_details=mv.id AND m.id_inst_mep = imep.id AND mcst.id = per.id_mv_col_status_t");
-            sql1.append(" AND ut.id='" + DatabaseConstantsAstSep.CONSTANTS().UNIT_T__METER + "'");
-            sql1.append(" AND per.id_register_t = '" + DatabaseConstantsAstSep.CONSTANTS().REGISTER_T__A1 + "'");
+            sqlBuffer.append(" AND ut.id='" + DatabaseConstantsAstSep.CONSTANTS().UNIT_T__METER + "'");
+            sqlBuffer.append(" AND per.id_register_t = '" + DatabaseConstantsAstSep.CONSTANTS().REGISTER_T__A1 + "'");
             if (ttTO != null) {
-                sql1.append(" AND tt.profile_value = " + ttTO.getProfileValue());
+                sqlBuffer.append(" AND tt.profile_value = " + ttTO.getProfileValue());
             }
-            sql1.append(" AND m.id_inst_mep=?");
-            sql1.append(" order by per.read_date desc");
-            sql = AggregationUtil.appendOffsetLimit2MSSQL(sql1.toString(), offset, length);
+            sqlBuffer.append(" AND m.id_inst_mep=?");
+            sqlBuffer.append(" order by per.read_date desc");
+            sql = AggregationUtil.appendOffsetLimit2MSSQL(sqlBuffer.toString(), offset, length);
             meterAggregationVTOs = DatabaseUtils.query(sql, MeterAggregationVTO.class, tm, new Object[] { id });
         } catch (Exception e) {
             if (tm != null) {
