@@ -182,23 +182,23 @@ public class MepServiceImpl implements MepService {
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
-            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
-            StringBuffer sql1 = new StringBuffer();
-            sql1.append("SELECT  mv.value consumption, per.id_meter id, um.code model, ut.code type,  tt.code tariff, mvrt.code resolution,  mv.id_mv_col_v_status_t status,"
+            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+            StringBuffer sqlBuffer = new StringBuffer();
+            sqlBuffer.append("SELECT  mv.value consumption, per.id_meter id, um.code model, ut.code type,  tt.code tariff, mvrt.code resolution,  mv.id_mv_col_v_status_t status,"
                     + "  FORMAT (CONVERT(DATETIME, per.read_date),'yyyy/MM/dd HH:mm') readdate,"
                     + "  per.received received, FORMAT (DATEADD(mi, per.received, CONVERT(DATETIME, per.read_date)),'yyyy/MM/dd HH:mm') receive_date, mv.value cumulative, rt.code register, mcst.code mv_status");
-            sql1.append(
+            sqlBuffer.append(
                     " from meter m, inst_mep imep, unit u, unit_model um, tariff_t tt, register_t rt, mv_resolution_t mvrt, unit_t ut, mv_col_periodic_details mv, mv_col_periodic per, mv_col_status_t mcst");
-            sql1.append(
+            sqlBuffer.append(
                     " where u.id=m.id_unit AND u.id_unit_model=um.id AND um.id_unit_t=ut.id AND per.id_register_t=rt.id AND M.id= per.id_meter AND per.id_tariff_t=TT.id AND per.id_mv_resolution_t=mvrt.id AND per.id_mv_col_periodic_details=mv.id AND m.id_inst_mep = imep.id AND mcst.id = per.id_mv_col_status_t");
-            sql1.append(" AND ut.id='" + DatabaseConstantsAstSep.CONSTANTS().UNIT_T__METER + "'");
-            sql1.append(" AND per.id_register_t = '" + DatabaseConstantsAstSep.CONSTANTS().REGISTER_T__A1 + "'");
+            sqlBuffer.append(" AND ut.id='" + DatabaseConstantsAstSep.CONSTANTS().UNIT_T__METER + "'");
+            sqlBuffer.append(" AND per.id_register_t = '" + DatabaseConstantsAstSep.CONSTANTS().REGISTER_T__A1 + "'");
             if (ttTO != null) {
-                sql1.append(" AND tt.profile_value = " + ttTO.getProfileValue());
+                sqlBuffer.append(" AND tt.profile_value = " + ttTO.getProfileValue());
             }
-            sql1.append(" AND m.id_inst_mep=?");
-            sql1.append(" order by per.read_date desc");
-            sql = AggregationUtil.appendOffsetLimit2MSSQL(sql1.toString(), offset, length);
+            sqlBuffer.append(" AND m.id_inst_mep=?");
+            sqlBuffer.append(" order by per.read_date desc");
+            sql = AggregationUtil.appendOffsetLimit2MSSQL(sqlBuffer.toString(), offset, length);
             meterAggregationVTOs = DatabaseUtils.query(sql, MeterAggregationVTO.class, tm, new Object[] { id });
         } catch (Exception e) {
             if (tm != null) {
@@ -370,7 +370,7 @@ public class MepServiceImpl implements MepService {
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
-            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
             StringBuffer sql = new StringBuffer();
             sql.append(
                     "SELECT  mv.value consumption, per.id_meter id, um.code model, ut.code type,  tt.code tariff, mvrt.code resolution,  mv.id_mv_col_v_status_t status,  per.read_date readdate,  per.received received," 
@@ -419,7 +419,7 @@ public class MepServiceImpl implements MepService {
             tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
             tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
             tm.beginTransaction(tid);
-            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
             StringBuffer sql = new StringBuffer();
             
 			sql.append("SELECT  mv.value value, per.id_meter id, per.is_cumulative is_cumulative, um.code model, ut.code type," + 
@@ -481,17 +481,17 @@ public class MepServiceImpl implements MepService {
         					finalConsumption = consumptionArr[j];
         				}else{
         					// a missing or unreadable value on either side gives the hour no consumption
-        					Float tempCon1 = null;
-        					Float tempCon2 = null;
+        					Float currentReading = null;
+        					Float previousReading = null;
         					try{
 	        					if ( consumptionArr[j] != "" ){
-	        						tempCon1 = Float.parseFloat(consumptionArr[j]);
+	        						currentReading = Float.parseFloat(consumptionArr[j]);
 	        					}
 	        					if ( consumptionArr[j-1] != "" ){
-	        						tempCon2 = Float.parseFloat(consumptionArr[j-1]);
+	        						previousReading = Float.parseFloat(consumptionArr[j-1]);
 	        					}        					
 	        				}catch( Exception ex){}
-        					finalConsumption = finalConsumption + ";" + (tempCon1 == null || tempCon2 == null ? 0.0f : tempCon1 - tempCon2);
+        					finalConsumption = finalConsumption + ";" + (currentReading == null || previousReading == null ? 0.0f : currentReading - previousReading);
         				}
         	        }			
     			}
@@ -604,10 +604,10 @@ public class MepServiceImpl implements MepService {
 			List<Float> valueList = tempMap.get(i+"HR");
 			// an hour without any value (no rows, or blank in every row) has no minimum, maximum or average
 			boolean noValues = valueList == null || valueList.isEmpty();
-			Float minLong = noValues ? null : Collections.min(valueList);
-			minList.add(minLong);
-			Float maxLong =  noValues ? null : Collections.max(valueList);
-			maxList.add(maxLong);
+			Float minValue = noValues ? null : Collections.min(valueList);
+			minList.add(minValue);
+			Float maxValue =  noValues ? null : Collections.max(valueList);
+			maxList.add(maxValue);
 			Float avg = noValues ? null : getAverage(valueList);
 			avgList.add(avg);
 		}
@@ -622,14 +622,12 @@ public class MepServiceImpl implements MepService {
 
 	private Float getAverage(List<Float> avgList) {
 
-		Float average = 1f;
 		Float sum = 0f;
 
 		for (Float value : avgList) {
 			sum = sum + value;
 		}
-		average = sum / avgList.size();
-		return average;
+		return sum / avgList.size();
 	}
 	
 	 @Override
@@ -643,7 +641,7 @@ public class MepServiceImpl implements MepService {
 	            tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 	            tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 	            tm.beginTransaction(tid);
-	            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+	            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
 	            StringBuffer sql = new StringBuffer();
 	            sql.append(
 	                    "SELECT  mv.value value, per.id_meter id, per.is_cumulative is_cumulative, um.code model, ut.code type,"
@@ -737,7 +735,7 @@ public class MepServiceImpl implements MepService {
 	        	tid = DatabaseAccessorFactory.getDatabaseAccessor().getTransactionId();
 	            tm = DatabaseAccessorFactory.getDatabaseAccessor().getTransaction(tm, tid);
 	            tm.beginTransaction(tid);
-	            TariffTTO ttTO = (TariffTTO) TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
+	            TariffTTO ttTO = TableDAOFactory.getTableDAO(TariffTTO.class).findSingle(tm, new Object[] { "code", TableDAO.Operator.EQUAL, "PV" });
 	            StringBuffer sql = new StringBuffer();
 	            
 				sql.append("SELECT  mv.value value, per.id_meter id, per.is_cumulative is_cumulative, um.code model, ut.code type," + 

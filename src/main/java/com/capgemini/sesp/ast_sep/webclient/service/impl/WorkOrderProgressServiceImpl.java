@@ -34,7 +34,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			
 			List<Object> params = new ArrayList<Object>();
 			String sql = generateAreaTypesQuery(area, areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap,params);
-			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm, params.toArray() );
+			workOrderStatusTOList = DatabaseUtils.query( sql, WorkOrderStatusTO.class, tm, params.toArray() );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
@@ -63,7 +63,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			
 			List<Object> params = new ArrayList<Object>();
 			String sql = generateAreaTypesQuery(area, areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap,params);
-			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm, params.toArray() );
+			workOrderStatusTOList = DatabaseUtils.query( sql, WorkOrderStatusTO.class, tm, params.toArray() );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
@@ -92,7 +92,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			
 			List<Object> params = new ArrayList<Object>();
 			String sql = generateWeeklyDetailedProgressQuery(areaTypes,idDomain,workOrderType,fromDate,toDate,areaTypeMap,params);
-			detailedProgressTOList = DatabaseUtils.query( sql.toString(), DetailedProgressTO.class, tm, params.toArray() );
+			detailedProgressTOList = DatabaseUtils.query( sql, DetailedProgressTO.class, tm, params.toArray() );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
@@ -123,7 +123,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 							"where 1=1 " +
 							" and a.id_area_t = at.id ";
 			System.out.println(sql);
-			areaMappingList =  DatabaseUtils.query( sql.toString(), AreaTypeMappingTO.class, tm );
+			areaMappingList =  DatabaseUtils.query( sql, AreaTypeMappingTO.class, tm );
 			areaTypeMapping = convertAreaTypeToMap(areaMappingList);
 		} catch(Exception e){
 			if(null != tm){
@@ -195,15 +195,12 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 						" or ID_AREA6 in ("+WebClientUtils.bindValues(area, params)+")";
 			
 		}
-		String sql = "select wo_status_id status_id, within_plan , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
+		return "select wo_status_id status_id, within_plan , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
 						" planning_start_timestamp BETWEEN CONVERT(DATETIME, ?, 112) and CONVERT(DATETIME, ?, 112) "+
 						" and id_domain in("+domainIds+") "+
 						" and id_case_t in("+workOrderTypeIds+") "+
 						" and ( "+areaType+" ) "+
 						" group by wo_status_id, within_plan";
-
-
-		return sql;
 	}
 	
 	private String generateWeeklyDetailedProgressQuery(String areaTypes, String idDomain, String workOrderType, String fromDate, String toDate, Map<String,Map<String,List<AreaTypeMappingTO>>> areaTypeMap, List<Object> params){
@@ -229,14 +226,12 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 				areaType = areaType+" null ) ";
 			}
 		}
-		String sql = "select wo_status_id status_id, DATEPART(wk, planning_start_timestamp) week_name , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
+		return "select wo_status_id status_id, DATEPART(wk, planning_start_timestamp) week_name , count(1) as work_orders_count from AST.RPT_WORK_ORDERS where "+
 				" planning_start_timestamp BETWEEN CONVERT(DATETIME, ?, 112) and CONVERT(DATETIME, ?, 112) "+
 				" and id_domain in("+domainIds+") "+
 				" and id_case_t in("+workOrderTypeIds+") "+
 				" and ( "+areaType+" ) "+
 				" group by wo_status_id, DATEPART(wk, planning_start_timestamp)";
-
-		return sql;
 	}
 
 	@Override
@@ -250,7 +245,7 @@ public class WorkOrderProgressServiceImpl implements WorkOrderProgressService {
 			tm.beginTransaction( tid );
 			
 			String sql = "select id status_id, code, name from CASE_STATUS_T";
-			workOrderStatusTOList = DatabaseUtils.query( sql.toString(), WorkOrderStatusTO.class, tm );
+			workOrderStatusTOList = DatabaseUtils.query( sql, WorkOrderStatusTO.class, tm );
 		} catch(Exception e){
 			if(null != tm){
 				tm.rollbackTransaction(tid);
