@@ -104,11 +104,11 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
         SystemDashboardTO sysDashboardTO = new SystemDashboardTO();
         try {
             ServerOverviewHolderTO svrOverviewHolder = getServerOverview(listServerOverviews);
-            List<TransactionServerOverview> trnslizt = svrOverviewHolder
+            List<TransactionServerOverview> transactionServerOverviews = svrOverviewHolder
                     .getTransactionServerOverviews();
-            List<ExportServerOverview> explizt = svrOverviewHolder
+            List<ExportServerOverview> exportServerOverviews = svrOverviewHolder
                     .getExportServerOverview();
-            List<ImportServerOverviewTO> implizt = svrOverviewHolder
+            List<ImportServerOverviewTO> importServerOverviews = svrOverviewHolder
                     .getImportServerOverviewTOs();
 
             DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(
@@ -118,10 +118,10 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
             FCAngularGauge fcAngular = new FCAngularGauge();
             FCStacked2d fcStack2D = new FCStacked2d();
             int cpuUsage = 0;
-            if (explizt != null && explizt.size() != 0) {
-                if (explizt.get(0).getCpuUsage() != null) {
+            if (exportServerOverviews != null && exportServerOverviews.size() != 0) {
+                if (exportServerOverviews.get(0).getCpuUsage() != null) {
                     cpuUsage = (int) Math
-                            .round(explizt.get(0).getCpuUsage() * 100);
+                            .round(exportServerOverviews.get(0).getCpuUsage() * 100);
                 }
             }
 
@@ -129,10 +129,10 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
                     .valueOf(cpuUsage)));
             
             cpuUsage = 0;
-            if (implizt != null && implizt.size() != 0) {
-                if (implizt.get(0).getCpuUsage() != null) {
+            if (importServerOverviews != null && importServerOverviews.size() != 0) {
+                if (importServerOverviews.get(0).getCpuUsage() != null) {
                     cpuUsage = (int) Math
-                            .round(implizt.get(0).getCpuUsage() * 100);
+                            .round(importServerOverviews.get(0).getCpuUsage() * 100);
                 }
             }
 
@@ -140,9 +140,9 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
                     .valueOf(cpuUsage)));              
             
             cpuUsage = 0;
-            if (trnslizt != null && trnslizt.size() != 0) {
-                if(trnslizt.get(0).getCpuUsage() != null) {
-                    cpuUsage = (int) Math.round(trnslizt.get(0).getCpuUsage() * 100);
+            if (transactionServerOverviews != null && transactionServerOverviews.size() != 0) {
+                if(transactionServerOverviews.get(0).getCpuUsage() != null) {
+                    cpuUsage = (int) Math.round(transactionServerOverviews.get(0).getCpuUsage() * 100);
                 }
             }
             
@@ -150,31 +150,31 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
                     .valueOf(cpuUsage)));
             
             double memoryUsage = 0;
-            if (implizt != null && implizt.size() != 0) {
+            if (importServerOverviews != null && importServerOverviews.size() != 0) {
                 sysDashboardTO.setImpSvrThreadXML(fcStack2D
-                        .generateServerThreadXML((List) implizt, true));
-                if (implizt.get(0).getMemoryUsage() != null) {
+                        .generateServerThreadXML((List) importServerOverviews, true));
+                if (importServerOverviews.get(0).getMemoryUsage() != null) {
                     memoryUsage = (Double
-                            .valueOf(implizt.get(0).getMemoryUsage()) / Double
+                            .valueOf(importServerOverviews.get(0).getMemoryUsage()) / Double
                             .valueOf((1024 * 1024 * 1024)));
                 }
             }
             sysDashboardTO.setImpSvrMemory(dec.format(memoryUsage));
             memoryUsage = 0;
-            if (explizt != null && explizt.size() != 0) {
+            if (exportServerOverviews != null && exportServerOverviews.size() != 0) {
                 sysDashboardTO.setExpSvrThreadXML(fcStack2D
-                        .generateServerThreadXML((List) explizt, false));
-                if (explizt.get(0).getMemoryUsage() != null) {
-                    memoryUsage = (Double.valueOf(explizt.get(0)
+                        .generateServerThreadXML((List) exportServerOverviews, false));
+                if (exportServerOverviews.get(0).getMemoryUsage() != null) {
+                    memoryUsage = (Double.valueOf(exportServerOverviews.get(0)
                             .getMemoryUsage()) / Double
                             .valueOf((1024 * 1024 * 1024)));
                 }
             }
             sysDashboardTO.setExpSvrMemory(dec.format(memoryUsage));
             memoryUsage = 0;
-            if (trnslizt != null && trnslizt.size() != 0) {
-                if(trnslizt.get(0).getMemoryUsage() != null) {
-                    memoryUsage = (Double.valueOf(trnslizt.get(0).getMemoryUsage()) / Double
+            if (transactionServerOverviews != null && transactionServerOverviews.size() != 0) {
+                if(transactionServerOverviews.get(0).getMemoryUsage() != null) {
+                    memoryUsage = (Double.valueOf(transactionServerOverviews.get(0).getMemoryUsage()) / Double
                             .valueOf((1024 * 1024 * 1024)));
                 }
             }
@@ -191,27 +191,27 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
         ServerOverviewHolderTO serveroverviewholder = new ServerOverviewHolderTO();
         for (ServerOverviewTO serverOverviewTO : serverOverviewTOs) {
             if (serverOverviewTO instanceof ImportServerOverviewTO) {
-                List<ImportServerOverviewTO> lizt = null;
-                if ((lizt = serveroverviewholder.getImportServerOverviewTOs()) == null) {
+                List<ImportServerOverviewTO> overviews = null;
+                if ((overviews = serveroverviewholder.getImportServerOverviewTOs()) == null) {
                     serveroverviewholder
-                            .setImportServerOverviewTOs(lizt = new ArrayList<ImportServerOverviewTO>());
+                            .setImportServerOverviewTOs(overviews = new ArrayList<ImportServerOverviewTO>());
                 }
-                lizt.add((ImportServerOverviewTO) serverOverviewTO);
+                overviews.add((ImportServerOverviewTO) serverOverviewTO);
             } else if (serverOverviewTO instanceof ExportServerOverview) {
-                List<ExportServerOverview> lizt = null;
-                if ((lizt = serveroverviewholder.getExportServerOverview()) == null) {
+                List<ExportServerOverview> overviews = null;
+                if ((overviews = serveroverviewholder.getExportServerOverview()) == null) {
                     serveroverviewholder
-                            .setExportServerOverview(lizt = new ArrayList<ExportServerOverview>());
+                            .setExportServerOverview(overviews = new ArrayList<ExportServerOverview>());
                 }
-                lizt.add((ExportServerOverview) serverOverviewTO);
+                overviews.add((ExportServerOverview) serverOverviewTO);
             } else if (serverOverviewTO instanceof TransactionServerOverview) {
-                List<TransactionServerOverview> lizt = null;
-                if ((lizt = serveroverviewholder
+                List<TransactionServerOverview> overviews = null;
+                if ((overviews = serveroverviewholder
                         .getTransactionServerOverviews()) == null) {
                     serveroverviewholder
-                            .setTransactionServerOverviews(lizt = new ArrayList<TransactionServerOverview>());
+                            .setTransactionServerOverviews(overviews = new ArrayList<TransactionServerOverview>());
                 }
-                lizt.add((TransactionServerOverview) serverOverviewTO);
+                overviews.add((TransactionServerOverview) serverOverviewTO);
             }
         }
         return serveroverviewholder;
