@@ -61,7 +61,7 @@ public class AnalyzeFieldWorkEfficiencyAction extends ActionSupport
         {
             List<AreaTO> AreaTOList = null;
             ServiceProvider.getInstance();
-            AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+            AlertService alertService = ServiceProvider.getService(AlertService.class);
 
             AreaTOList = alertService.getAreas(domainCodes);
             if (AreaTOList == null || AreaTOList.size() == 0)
@@ -100,7 +100,7 @@ public class AnalyzeFieldWorkEfficiencyAction extends ActionSupport
         {
             List<TeamTO> teamTOList = null;
             ServiceProvider.getInstance();
-            AnalyzeFieldWorkEfficiencyService analyzeFieldworkService = (AnalyzeFieldWorkEfficiencyService) ServiceProvider.getService(AnalyzeFieldWorkEfficiencyService.class);
+            AnalyzeFieldWorkEfficiencyService analyzeFieldworkService = ServiceProvider.getService(AnalyzeFieldWorkEfficiencyService.class);
 
             teamTOList = analyzeFieldworkService.getTeams(domainCodes);
             if (teamTOList == null || teamTOList.size() == 0)
@@ -140,7 +140,7 @@ public class AnalyzeFieldWorkEfficiencyAction extends ActionSupport
         {
             List<UserTeamVTO> userTeamTOList = null;
             ServiceProvider.getInstance();
-            AnalyzeFieldWorkEfficiencyService analyzeFieldworkService = (AnalyzeFieldWorkEfficiencyService) ServiceProvider.getService(AnalyzeFieldWorkEfficiencyService.class);
+            AnalyzeFieldWorkEfficiencyService analyzeFieldworkService = ServiceProvider.getService(AnalyzeFieldWorkEfficiencyService.class);
 
             userTeamTOList = analyzeFieldworkService.getUserTeam(teamCodes);
 
@@ -197,7 +197,7 @@ public class AnalyzeFieldWorkEfficiencyAction extends ActionSupport
         try
         {
             ServiceProvider.getInstance();
-            AnalyzeFieldWorkEfficiencyService analysisService = (AnalyzeFieldWorkEfficiencyService) ServiceProvider.getService(AnalyzeFieldWorkEfficiencyService.class);
+            AnalyzeFieldWorkEfficiencyService analysisService = ServiceProvider.getService(AnalyzeFieldWorkEfficiencyService.class);
             fieldWorkEfficiencyTOList = analysisService.getAnalysisChartData(fromDate, toDate, domains, areas, teams,
                                                                              technicians,
                                                                              WorkOrderAnalysis.FIELDWORKEFFICIENCYANALYSIS,

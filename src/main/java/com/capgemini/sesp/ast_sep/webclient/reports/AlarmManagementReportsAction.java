@@ -86,7 +86,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 			List<DomainTO> domainTOList = null;
 			
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			domainTOList = alertService.getDomains();
 			if (domainTOList == null || domainTOList.size() == 0) {
@@ -120,7 +120,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 			List<AreaTTO> areaTtoList = null;
 			
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			areaTtoList = alertService.getAreaTypes();
 			if (areaTtoList == null || areaTtoList.size() == 0) {
@@ -154,7 +154,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 			List<UnitEventTTO> unitEventTtoList = null;
 			
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			unitEventTtoList = alertService.getEventTypes(null);
 			if (unitEventTtoList == null || unitEventTtoList.size() == 0) {
@@ -188,7 +188,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 			List<InstMepUtilityTTO> instMepUtilityTtoList = null;
 			
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			instMepUtilityTtoList = alertService.getUtilityTypes();
 			if (instMepUtilityTtoList == null || instMepUtilityTtoList.size() == 0) {
@@ -222,7 +222,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 			List<UnitCommTTO> UnitCommTtoList = null;
 			
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			UnitCommTtoList = alertService.getUnitCommTypes();
 			if (UnitCommTtoList == null || UnitCommTtoList.size() == 0) {
@@ -260,7 +260,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 			List<AreaTO> areaTOList = null;
 			
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			areaTOList = alertService.getAreas(domainIDs, areaTypeIDs);
 			WebClientUtils.ajaxJSONResponseWriter(request, response, areaTOList);
@@ -292,7 +292,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 			List<UnitModelTO> unitModelTOList = null;
 			
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			unitModelTOList = alertService.getDeviceModels(domainIDs);
 			WebClientUtils.ajaxJSONResponseWriter(request, response, unitModelTOList);
@@ -362,7 +362,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 			List<UnitEventTTO> unitEventTtoList = null;
 			
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			alarmTOList = breakUp.equalsIgnoreCase("AE") ? alertService.getAlertDateChartTO(fromDate, toDate, domain,
 					areaType, area, eventType, utilityType, commType, deviceModel) : alertService.getChartTO(fromDate,
@@ -408,7 +408,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 		String areaType = request.getParameter("areatypes");
 		try {
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			
 			geographicalAreaTOList = alertService.getMapAreas(domain, areaType,null);
@@ -448,7 +448,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 		Long unitEventId = WebClientUtils.getValue(request.getParameter("id"));
 		try {
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			eventInfoTO = alertService.getEventInfo(unitEventId);
 			if (eventInfoTO == null) {
@@ -535,7 +535,7 @@ public class AlarmManagementReportsAction extends ActionSupport{
 		List<UnitEventTO> unitEventTOs = null;
 		try {
 			ServiceProvider.getInstance();
-			AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+			AlertService alertService = ServiceProvider.getService(AlertService.class);
 			
 			
 			unitEventTOs = alertService.getMapPointsUnitEvent(domain, areaType, area, commType, utilityType, deviceModel,

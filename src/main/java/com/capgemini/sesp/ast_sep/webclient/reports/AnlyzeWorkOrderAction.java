@@ -83,7 +83,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AlertService alertService = 
-                (AlertService) ServiceProvider
+                ServiceProvider
                 .getService(AlertService.class);
         
         areaTOList = alertService.getAreas(domainCodes);
@@ -130,7 +130,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AnalyzeFieldWorkEfficiencyService analyzeService = 
-                (AnalyzeFieldWorkEfficiencyService) ServiceProvider
+                ServiceProvider
                 .getService(AnalyzeFieldWorkEfficiencyService.class);
         
         teamTOList = analyzeService.getTeams(domainCodes);
@@ -177,7 +177,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AnalyzeFieldWorkEfficiencyService analyzeService = 
-                (AnalyzeFieldWorkEfficiencyService) ServiceProvider
+                ServiceProvider
                 .getService(AnalyzeFieldWorkEfficiencyService.class);
         
         userTeamTOList = analyzeService.getUserTeam(teamCodes);
@@ -236,7 +236,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AnalyzeFieldWorkEfficiencyService analysisService = 
-                (AnalyzeFieldWorkEfficiencyService) ServiceProvider
+                ServiceProvider
                 .getService(AnalyzeFieldWorkEfficiencyService.class);
         
         fieldWorkEfficiencyTOList = analysisService.getAnalysisChartData(
@@ -321,7 +321,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AnalyzeFieldWorkEfficiencyService analysisService = 
-                (AnalyzeFieldWorkEfficiencyService) ServiceProvider
+                ServiceProvider
                 .getService(AnalyzeFieldWorkEfficiencyService.class);
         
         fieldWorkEfficiencyTOList = analysisService.getAnalysisChartData(

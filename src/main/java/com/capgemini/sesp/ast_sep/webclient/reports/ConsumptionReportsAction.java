@@ -75,7 +75,7 @@ public class ConsumptionReportsAction extends ActionSupport
                 // Initialize Service layer
                 ServiceProvider.getInstance();
                 MeterService meterService = 
-                        (MeterService) ServiceProvider
+                        ServiceProvider
                         .getService(MeterService.class);
                 
                 MeterDetailsVO meterDetailsVO = 
@@ -130,7 +130,7 @@ public class ConsumptionReportsAction extends ActionSupport
                 // Initialize Service layer
                 ServiceProvider.getInstance();
                 MeterService meterService = 
-                        (MeterService) ServiceProvider
+                        ServiceProvider
                         .getService(MeterService.class);
                 
                 MeterAggregationVTO meterAggVTO = 
@@ -211,7 +211,7 @@ public class ConsumptionReportsAction extends ActionSupport
                 // Initialize Service layer
                 ServiceProvider.getInstance();
                 MeterService meterService = 
-                        (MeterService) ServiceProvider
+                        ServiceProvider
                         .getService(MeterService.class);
                 
                 MeterAggregationVTO meterAggVTO = 
@@ -290,7 +290,7 @@ public class ConsumptionReportsAction extends ActionSupport
                 // Initialize Service layer
                 ServiceProvider.getInstance();
                 MeterService meterService = 
-                        (MeterService) ServiceProvider
+                        ServiceProvider
                         .getService(MeterService.class);
                 
                 MeterAggregationVTO meterAggVTO = 
@@ -371,7 +371,7 @@ public class ConsumptionReportsAction extends ActionSupport
                 // Initialize Service layer
                 ServiceProvider.getInstance();
                 MeterService meterService = 
-                        (MeterService) ServiceProvider
+                        ServiceProvider
                         .getService(MeterService.class);
                 
                 MeterAggregationVTO meterAggVTO = 

@@ -75,7 +75,7 @@ public class MeasurepointConsumptionReportAction extends ActionSupport{
 	       		}
 
 				// fetch measurepoint daily data
-				MepService mepService = (MepService) ServiceProvider.getService(MepService.class);				
+				MepService mepService = ServiceProvider.getService(MepService.class);				
 				meterAggregationVTOs = mepService.getDailyConsumptionProfile(id,consumptionDate);				
 				if(meterAggregationVTOs == null || meterAggregationVTOs.size() == 0){
 					WebClientUtils.ajaxErrorResponseWriter(request, response, getText("webportal.measurepoint.consumption.nodata.profile"));
@@ -141,7 +141,7 @@ public class MeasurepointConsumptionReportAction extends ActionSupport{
 	       		}
 
 				// fetch measurepoint consumption data
-				MepService mepService = (MepService) ServiceProvider.getService(MepService.class);
+				MepService mepService = ServiceProvider.getService(MepService.class);
 				listMeterAggVTOs = mepService.getMepConsumptionData(id,fromDate,toDate,includedWeekDays);
 				if(listMeterAggVTOs == null || listMeterAggVTOs.size() == 0){
 					WebClientUtils.ajaxErrorResponseWriter(request, response, getText("webportal.measurepoint.consumption.nodata.report"));
@@ -209,7 +209,7 @@ public class MeasurepointConsumptionReportAction extends ActionSupport{
 				}
 
 				// fetch measurepoint load profile data
-				MepService mepService = (MepService) ServiceProvider.getService(MepService.class);				
+				MepService mepService = ServiceProvider.getService(MepService.class);				
 				mapAggregatedProfile = mepService.getConsumptionLoadProfile(id,dateInterval,fromDate,toDate,includedWeekDays);
 				if(mapAggregatedProfile == null || mapAggregatedProfile.size() == 0){
 					WebClientUtils.ajaxErrorResponseWriter(request, response, getText("webportal.measurepoint.consumption.nodata.loadprofile"));

@@ -84,12 +84,12 @@ public class ResourceProjectionAction extends ActionSupport{
 
 			if(dateInterval.equalsIgnoreCase("custominterval")){
 
-				fromDate = (String)request.getParameter("loadFromDate");
+				fromDate = request.getParameter("loadFromDate");
 				if (fromDate != null) {
 					fromDate = DateUtils.convertDateFormat(fromDate, "yyyy/MM/dd", "yyyyMMdd");
 				}
 
-				toDate = (String)request.getParameter("loadToDate");
+				toDate = request.getParameter("loadToDate");
 				if (toDate != null) {
 					toDate = DateUtils.convertDateFormat(toDate, "yyyy/MM/dd", "yyyyMMdd");
 				}
@@ -106,7 +106,7 @@ public class ResourceProjectionAction extends ActionSupport{
 
 		try {
 			ServiceProvider.getInstance();
-			ResourceProjectionsService resourceProjectionsService = (ResourceProjectionsService)ServiceProvider.getService(ResourceProjectionsService.class);
+			ResourceProjectionsService resourceProjectionsService = ServiceProvider.getService(ResourceProjectionsService.class);
 
 			List<ResourceProjectionsPlanningPeriodsVTO> planningPeriodList = resourceProjectionsService.queryPlanningPeriodsData(domains, fromDate, toDate);
 
@@ -143,11 +143,11 @@ public class ResourceProjectionAction extends ActionSupport{
 
 
 		//Get work order area types
-		WorkOrderProgressService workOrderProgressService = (WorkOrderProgressService)ServiceProvider.getService(WorkOrderProgressService.class);
+		WorkOrderProgressService workOrderProgressService = ServiceProvider.getService(WorkOrderProgressService.class);
 		Map<String, Map<String, List<AreaTypeMappingTO>>> areaTypeMap = workOrderProgressService.getAreaTypeDetails();
 		String areasCriteria = prepareAreaType(area, areaType, areaTypeMap);
 
-		ResourceProjectionsService resourceProjectionsService = (ResourceProjectionsService)ServiceProvider.getService(ResourceProjectionsService.class);
+		ResourceProjectionsService resourceProjectionsService = ServiceProvider.getService(ResourceProjectionsService.class);
 		// Assets
 		List<ProjectionsVTO> assetProjectionsList = resourceProjectionsService.queryAssetProjections(areasCriteria, null, workOrderType, planningPeriodIds, deviceType, deviceModel, utilityType);
 		//Resources

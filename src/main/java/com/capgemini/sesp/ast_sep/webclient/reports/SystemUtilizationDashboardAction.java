@@ -152,7 +152,7 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
             double memoryUsage = 0;
             if (importServerOverviews != null && importServerOverviews.size() != 0) {
                 sysDashboardTO.setImpSvrThreadXML(fcStack2D
-                        .generateServerThreadXML((List) importServerOverviews, true));
+                        .generateServerThreadXML(importServerOverviews, true));
                 if (importServerOverviews.get(0).getMemoryUsage() != null) {
                     memoryUsage = (Double
                             .valueOf(importServerOverviews.get(0).getMemoryUsage()) / Double
@@ -163,7 +163,7 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
             memoryUsage = 0;
             if (exportServerOverviews != null && exportServerOverviews.size() != 0) {
                 sysDashboardTO.setExpSvrThreadXML(fcStack2D
-                        .generateServerThreadXML((List) exportServerOverviews, false));
+                        .generateServerThreadXML(exportServerOverviews, false));
                 if (exportServerOverviews.get(0).getMemoryUsage() != null) {
                     memoryUsage = (Double.valueOf(exportServerOverviews.get(0)
                             .getMemoryUsage()) / Double
@@ -232,7 +232,7 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
             SystemDashboardTO sysDashboardTO = new SystemDashboardTO();
     
             ServiceProvider serviceProvider = ServiceProvider.getInstance();
-            SystemDashboardService sysDBService = (SystemDashboardService) serviceProvider
+            SystemDashboardService sysDBService = serviceProvider
                     .getService(SystemDashboardService.class);
             if (request.getParameter("isImportStat") != null) {
                 if (request.getParameter("isImportStat").equalsIgnoreCase("false")) {
@@ -289,7 +289,7 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
         SystemDashboardTO sysDashboardTO = new SystemDashboardTO();
         try {
             ServiceProvider serviceProvider = ServiceProvider.getInstance();
-            SystemDashboardService sysDBService = (SystemDashboardService) serviceProvider
+            SystemDashboardService sysDBService = serviceProvider
                     .getService(SystemDashboardService.class);
             sysDashboardTO = sysDBService.getUserStatistics();
             FCStackedBar2d bar2d = new FCStackedBar2d();
@@ -323,7 +323,7 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
         List<DashboardErrorInfoTO> sysDBErrorList = null;
         try {
             ServiceProvider serviceProvider = ServiceProvider.getInstance();
-            SystemDashboardService sysDBService = (SystemDashboardService) serviceProvider
+            SystemDashboardService sysDBService = serviceProvider
                     .getService(SystemDashboardService.class);
             sysDBErrorDetailsList = sysDBService.getErrorStatDetails();
             sysDashboardTO.setErrorList(sysDBErrorDetailsList);
@@ -355,7 +355,7 @@ public class SystemUtilizationDashboardAction extends ActionSupport {
         response = ServletActionContext.getResponse();
         try {
             ServiceProvider serviceProvider = ServiceProvider.getInstance();
-            SystemDashboardService sysDBService = (SystemDashboardService) serviceProvider
+            SystemDashboardService sysDBService = serviceProvider
                     .getService(SystemDashboardService.class);
             WebClientUtils.ajaxJSONResponseWriter(request, response,
                     sysDBService.getNoOfWOSent2PDA());

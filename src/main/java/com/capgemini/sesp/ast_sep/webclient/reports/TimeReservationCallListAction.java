@@ -74,7 +74,7 @@ public class TimeReservationCallListAction extends ActionSupport {
 		
 		try {
 			 if(domainCodes != null && !"".equals(domainCodes)){
-					TimeReservationCallListService timeReservationCallListService = (TimeReservationCallListService) ServiceProvider
+					TimeReservationCallListService timeReservationCallListService = ServiceProvider
 							.getService(TimeReservationCallListService.class);
 					
 					caseTypeList = timeReservationCallListService.getCaseTypeList(domainCodes);
@@ -112,7 +112,7 @@ public class TimeReservationCallListAction extends ActionSupport {
 		
 		try {
 			 if(domainCodes != null && !"".equals(domainCodes)){
-					TimeReservationCallListService timeReservationCallListService = (TimeReservationCallListService) ServiceProvider
+					TimeReservationCallListService timeReservationCallListService = ServiceProvider
 							.getService(TimeReservationCallListService.class);
 					
 					contactLanguagesList = timeReservationCallListService.getContactLanguageList(domainCodes);
@@ -175,7 +175,7 @@ public class TimeReservationCallListAction extends ActionSupport {
 		
 		try {
 			
-			TimeReservationCallListService timeReservationCallListService = (TimeReservationCallListService) ServiceProvider.getService(TimeReservationCallListService.class);
+			TimeReservationCallListService timeReservationCallListService = ServiceProvider.getService(TimeReservationCallListService.class);
 			
 			List<TimeReservationCallListVTO> callListResults = timeReservationCallListService.getTimeReservationCallListResults(callListParamTO);
 				
