@@ -359,7 +359,6 @@ public class AlarmManagementReportsAction extends ActionSupport{
 		}
 		try {
 			List<AlarmTO> alarmTOList = null;
-			List<UnitEventTTO> unitEventTtoList = null;
 			
 			ServiceProvider.getInstance();
 			AlertService alertService = ServiceProvider.getService(AlertService.class);

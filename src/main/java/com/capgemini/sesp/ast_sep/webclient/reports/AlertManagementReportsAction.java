@@ -233,7 +233,6 @@ public class AlertManagementReportsAction extends ActionSupport {
         String breakUp = request.getParameter("breakup");
         try {
             List<AlarmTO> alarmTOList = null;
-            List<UnitEventTTO> unitEventTtoList = null;
             ServiceProvider.getInstance();
             AlertService alertService = ServiceProvider.getService(AlertService.class);
             // "AE" selects the alert date chart, any other break-up the per alert/event chart

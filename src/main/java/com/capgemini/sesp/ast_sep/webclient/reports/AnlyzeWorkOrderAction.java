@@ -242,10 +242,8 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         fieldWorkEfficiencyTOList = analysisService.getAnalysisChartData(
                 fromDate, toDate, domains, areas,teams,technicians, WorkOrderAnalysis.TECHNICIANANALYSIS,workOrderType);
         
-        String data = null;
-        String data1 = analysisService.getAnalysisChart(fieldWorkEfficiencyTOList, WorkOrderAnalysis.TECHNICIANANALYSIS,workOrderType);
-    
-      data =  data1.replace("%CONTEXTPATH%",request.getContextPath() + "/FCExporterServlet");   
+        String data = analysisService.getAnalysisChart(fieldWorkEfficiencyTOList, WorkOrderAnalysis.TECHNICIANANALYSIS,workOrderType)
+                .replace("%CONTEXTPATH%",request.getContextPath() + "/FCExporterServlet");   
         
       //fetching the average value
       
