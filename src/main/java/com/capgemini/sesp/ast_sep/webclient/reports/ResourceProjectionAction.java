@@ -365,7 +365,7 @@ public class ResourceProjectionAction extends ActionSupport{
 
 	private String prepareAreaType(String area, String areaTypes, Map<String, Map<String, List<AreaTypeMappingTO>>> areaTypeMap) {
 
-		String areaType = "";
+		String areasCriteria = "";
 		if (area == null) {
 
 			String[] areaTypesArray = areaTypes.split(",");
@@ -377,21 +377,21 @@ public class ResourceProjectionAction extends ActionSupport{
 						mapKey = key;
 					}
 					List<AreaTypeMappingTO> areaTAreaList = areaTypeAreaMap.get(mapKey);
-					areaType = (areaType != "")?  areaType+" or " : areaType ;
-					areaType += mapKey+ " in ("; //ID_AREAXX in (
+					areasCriteria = (areasCriteria != "")?  areasCriteria+" or " : areasCriteria ;
+					areasCriteria += mapKey+ " in ("; //ID_AREAXX in (
 					for (AreaTypeMappingTO areaTypeMappingTO:areaTAreaList) {
-						areaType += areaTypeMappingTO.getMissingAreaId() + ",";
+						areasCriteria += areaTypeMappingTO.getMissingAreaId() + ",";
 					}
-					areaType += " null ) ";
+					areasCriteria += " null ) ";
 				}
 
 			}
 		}
 		else {
 			String areaIds = toIdList(area);
-			areaType = "ID_AREA1 in ("+areaIds+")  or ID_AREA2 in ("+areaIds+")  or ID_AREA3 in ("+areaIds+")  or ID_AREA4 in ("+areaIds+")  or ID_AREA5 in ("+areaIds+")  or ID_AREA6 in ("+areaIds+")";
+			areasCriteria = "ID_AREA1 in ("+areaIds+")  or ID_AREA2 in ("+areaIds+")  or ID_AREA3 in ("+areaIds+")  or ID_AREA4 in ("+areaIds+")  or ID_AREA5 in ("+areaIds+")  or ID_AREA6 in ("+areaIds+")";
 		}
-		return areaType;
+		return areasCriteria;
 	}
 
 	private String toIdList(String ids) {
