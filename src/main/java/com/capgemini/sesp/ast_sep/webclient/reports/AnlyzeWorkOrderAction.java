@@ -83,7 +83,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AlertService alertService = 
-                (AlertService) ServiceProvider
+                ServiceProvider
                 .getService(AlertService.class);
         
         areaTOList = alertService.getAreas(domainCodes);
@@ -130,7 +130,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AnalyzeFieldWorkEfficiencyService analyzeService = 
-                (AnalyzeFieldWorkEfficiencyService) ServiceProvider
+                ServiceProvider
                 .getService(AnalyzeFieldWorkEfficiencyService.class);
         
         teamTOList = analyzeService.getTeams(domainCodes);
@@ -177,7 +177,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AnalyzeFieldWorkEfficiencyService analyzeService = 
-                (AnalyzeFieldWorkEfficiencyService) ServiceProvider
+                ServiceProvider
                 .getService(AnalyzeFieldWorkEfficiencyService.class);
         
         userTeamTOList = analyzeService.getUserTeam(teamCodes);
@@ -236,16 +236,14 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AnalyzeFieldWorkEfficiencyService analysisService = 
-                (AnalyzeFieldWorkEfficiencyService) ServiceProvider
+                ServiceProvider
                 .getService(AnalyzeFieldWorkEfficiencyService.class);
         
         fieldWorkEfficiencyTOList = analysisService.getAnalysisChartData(
                 fromDate, toDate, domains, areas,teams,technicians, WorkOrderAnalysis.TECHNICIANANALYSIS,workOrderType);
         
-        String data = null;
-        String data1 = analysisService.getAnalysisChart(fieldWorkEfficiencyTOList, WorkOrderAnalysis.TECHNICIANANALYSIS,workOrderType);
-    
-      data =  data1.replace("%CONTEXTPATH%",request.getContextPath() + "/FCExporterServlet");   
+        String data = analysisService.getAnalysisChart(fieldWorkEfficiencyTOList, WorkOrderAnalysis.TECHNICIANANALYSIS,workOrderType)
+                .replace("%CONTEXTPATH%",request.getContextPath() + "/FCExporterServlet");   
         
       //fetching the average value
       
@@ -321,7 +319,7 @@ public class AnlyzeWorkOrderAction extends ActionSupport
         // Initialize Service layer
         ServiceProvider.getInstance();
         AnalyzeFieldWorkEfficiencyService analysisService = 
-                (AnalyzeFieldWorkEfficiencyService) ServiceProvider
+                ServiceProvider
                 .getService(AnalyzeFieldWorkEfficiencyService.class);
         
         fieldWorkEfficiencyTOList = analysisService.getAnalysisChartData(

@@ -84,12 +84,12 @@ public class ResourceProjectionAction extends ActionSupport{
 
 			if(dateInterval.equalsIgnoreCase("custominterval")){
 
-				fromDate = (String)request.getParameter("loadFromDate");
+				fromDate = request.getParameter("loadFromDate");
 				if (fromDate != null) {
 					fromDate = DateUtils.convertDateFormat(fromDate, "yyyy/MM/dd", "yyyyMMdd");
 				}
 
-				toDate = (String)request.getParameter("loadToDate");
+				toDate = request.getParameter("loadToDate");
 				if (toDate != null) {
 					toDate = DateUtils.convertDateFormat(toDate, "yyyy/MM/dd", "yyyyMMdd");
 				}
@@ -106,7 +106,7 @@ public class ResourceProjectionAction extends ActionSupport{
 
 		try {
 			ServiceProvider.getInstance();
-			ResourceProjectionsService resourceProjectionsService = (ResourceProjectionsService)ServiceProvider.getService(ResourceProjectionsService.class);
+			ResourceProjectionsService resourceProjectionsService = ServiceProvider.getService(ResourceProjectionsService.class);
 
 			List<ResourceProjectionsPlanningPeriodsVTO> planningPeriodList = resourceProjectionsService.queryPlanningPeriodsData(domains, fromDate, toDate);
 
@@ -143,11 +143,11 @@ public class ResourceProjectionAction extends ActionSupport{
 
 
 		//Get work order area types
-		WorkOrderProgressService workOrderProgressService = (WorkOrderProgressService)ServiceProvider.getService(WorkOrderProgressService.class);
+		WorkOrderProgressService workOrderProgressService = ServiceProvider.getService(WorkOrderProgressService.class);
 		Map<String, Map<String, List<AreaTypeMappingTO>>> areaTypeMap = workOrderProgressService.getAreaTypeDetails();
 		String areasCriteria = prepareAreaType(area, areaType, areaTypeMap);
 
-		ResourceProjectionsService resourceProjectionsService = (ResourceProjectionsService)ServiceProvider.getService(ResourceProjectionsService.class);
+		ResourceProjectionsService resourceProjectionsService = ServiceProvider.getService(ResourceProjectionsService.class);
 		// Assets
 		List<ProjectionsVTO> assetProjectionsList = resourceProjectionsService.queryAssetProjections(areasCriteria, null, workOrderType, planningPeriodIds, deviceType, deviceModel, utilityType);
 		//Resources
@@ -365,7 +365,7 @@ public class ResourceProjectionAction extends ActionSupport{
 
 	private String prepareAreaType(String area, String areaTypes, Map<String, Map<String, List<AreaTypeMappingTO>>> areaTypeMap) {
 
-		String areaType = "";
+		String areasCriteria = "";
 		if (area == null) {
 
 			String[] areaTypesArray = areaTypes.split(",");
@@ -377,21 +377,21 @@ public class ResourceProjectionAction extends ActionSupport{
 						mapKey = key;
 					}
 					List<AreaTypeMappingTO> areaTAreaList = areaTypeAreaMap.get(mapKey);
-					areaType = (areaType != "")?  areaType+" or " : areaType ;
-					areaType += mapKey+ " in ("; //ID_AREAXX in (
+					areasCriteria = (areasCriteria != "")?  areasCriteria+" or " : areasCriteria ;
+					areasCriteria += mapKey+ " in ("; //ID_AREAXX in (
 					for (AreaTypeMappingTO areaTypeMappingTO:areaTAreaList) {
-						areaType += areaTypeMappingTO.getMissingAreaId() + ",";
+						areasCriteria += areaTypeMappingTO.getMissingAreaId() + ",";
 					}
-					areaType += " null ) ";
+					areasCriteria += " null ) ";
 				}
 
 			}
 		}
 		else {
 			String areaIds = toIdList(area);
-			areaType = "ID_AREA1 in ("+areaIds+")  or ID_AREA2 in ("+areaIds+")  or ID_AREA3 in ("+areaIds+")  or ID_AREA4 in ("+areaIds+")  or ID_AREA5 in ("+areaIds+")  or ID_AREA6 in ("+areaIds+")";
+			areasCriteria = "ID_AREA1 in ("+areaIds+")  or ID_AREA2 in ("+areaIds+")  or ID_AREA3 in ("+areaIds+")  or ID_AREA4 in ("+areaIds+")  or ID_AREA5 in ("+areaIds+")  or ID_AREA6 in ("+areaIds+")";
 		}
-		return areaType;
+		return areasCriteria;
 	}
 
 	private String toIdList(String ids) {
