@@ -75,7 +75,7 @@ public class AreaProgressAction extends ActionSupport {
 
 		try {
 			ServiceProvider.getInstance();
-			AreaProgressService areaProgressService = (AreaProgressService) ServiceProvider
+			AreaProgressService areaProgressService = ServiceProvider
 			.getService(AreaProgressService.class);
 			List<WorkOrderTypeTO> workOrderTypeList = areaProgressService.getWorkOrderTypes();
 			if (workOrderTypeList == null) {
@@ -127,7 +127,7 @@ public class AreaProgressAction extends ActionSupport {
 		String workOrdersCount = null;
 
 		try {
-			AreaProgressService areaProgressService = (AreaProgressService) ServiceProvider
+			AreaProgressService areaProgressService = ServiceProvider
 			.getService(AreaProgressService.class);
 			
 			
@@ -245,7 +245,7 @@ public class AreaProgressAction extends ActionSupport {
 		List<AreaWOInstTO> areaWOInstList;
 		try {
 			ServiceProvider.getInstance();
-			AreaProgressService apService = (AreaProgressService) ServiceProvider
+			AreaProgressService apService = ServiceProvider
 			.getService(AreaProgressService.class);
 			areaWOInstList = apService.getAreaWOInstDetails(ap_area,
 					ap_areaType, ap_domain, ap_workOrderType, ap_dateFrom,

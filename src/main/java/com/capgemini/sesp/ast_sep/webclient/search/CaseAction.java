@@ -96,8 +96,8 @@ public class CaseAction extends ActionSupport {
         if (request.getParameter("id") != null) {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
-                CaseOverviewVTO caseOverviewVTO = ((CaseService) ServiceProvider
-                        .getService(CaseService.class)).getCaseOverview(caseId);
+                CaseOverviewVTO caseOverviewVTO = ServiceProvider
+                        .getService(CaseService.class).getCaseOverview(caseId);
                 if (caseOverviewVTO == null) {
                     WebClientUtils.ajaxErrorResponseWriter(request, response,
                             "No data");
@@ -131,8 +131,8 @@ public class CaseAction extends ActionSupport {
         if (request.getParameter("id") != null) {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
-                CaseLocationVTO caseLocationVTO = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                CaseLocationVTO caseLocationVTO = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseInstallationLocation(caseId);
                 if (caseLocationVTO == null) {
                     WebClientUtils.ajaxErrorResponseWriter(request, response,
@@ -163,8 +163,8 @@ public class CaseAction extends ActionSupport {
         if (request.getParameter("id") != null) {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
-                List<CaseInstVTO> caseSearchList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseInstVTO> caseSearchList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseInstallationDetails(caseId, 0L,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseSearchList == null) {
@@ -211,8 +211,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             offset = Long.valueOf(request.getParameter("offset"));
             try {
-                List<CaseInstVTO> caseSearchList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseInstVTO> caseSearchList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseInstallationDetails(caseId, offset,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseSearchList == null) {
@@ -255,8 +255,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
                 
-                List<CaseSlaVTO> caseSlaList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class)).getCaseSlaDetails(
+                List<CaseSlaVTO> caseSlaList = ServiceProvider
+                        .getService(CaseService.class).getCaseSlaDetails(
                         caseId, 0L, DEFAULT_SEARCH_LENGTH);
                 if (caseSlaList == null) {
                     WebClientUtils.ajaxErrorResponseWriter(request, response,
@@ -301,8 +301,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             offset = Long.valueOf(request.getParameter("offset"));
             try {
-                List<CaseSlaVTO> caseSlaList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class)).getCaseSlaDetails(
+                List<CaseSlaVTO> caseSlaList = ServiceProvider
+                        .getService(CaseService.class).getCaseSlaDetails(
                         caseId, offset, DEFAULT_SEARCH_LENGTH);
                 if (caseSlaList == null) {
                     WebClientUtils.ajaxErrorResponseWriter(request, response,
@@ -342,8 +342,8 @@ public class CaseAction extends ActionSupport {
         if (request.getParameter("id") != null) {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
-                List<CaseInfoVTO> caseInfoList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class)).getCaseInformationDetails(
+                List<CaseInfoVTO> caseInfoList = ServiceProvider
+                        .getService(CaseService.class).getCaseInformationDetails(
                         caseId, 0L, DEFAULT_SEARCH_LENGTH);
                 if (caseInfoList == null) {
                     WebClientUtils.ajaxErrorResponseWriter(request, response,
@@ -389,8 +389,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             offset = Long.valueOf(request.getParameter("offset"));
             try {
-                List<CaseInfoVTO> caseInfoList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseInfoVTO> caseInfoList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseInformationDetails(caseId, offset,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseInfoList == null) {
@@ -435,8 +435,8 @@ public class CaseAction extends ActionSupport {
         if (request.getParameter("id") != null) {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
-                List<CaseMessageVTO> caseMessageList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class)).getCaseMessageDetails(
+                List<CaseMessageVTO> caseMessageList = ServiceProvider
+                        .getService(CaseService.class).getCaseMessageDetails(
                         caseId, 0L, DEFAULT_SEARCH_LENGTH);
                 if (caseMessageList == null) {
                     WebClientUtils.ajaxErrorResponseWriter(request, response,
@@ -481,8 +481,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             offset = Long.valueOf(request.getParameter("offset"));
             try {
-                List<CaseMessageVTO> caseMessageList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class)).getCaseMessageDetails(
+                List<CaseMessageVTO> caseMessageList = ServiceProvider
+                        .getService(CaseService.class).getCaseMessageDetails(
                         caseId, offset, DEFAULT_SEARCH_LENGTH);
                 if (caseMessageList == null) {
                     WebClientUtils.ajaxErrorResponseWriter(request, response,
@@ -522,8 +522,8 @@ public class CaseAction extends ActionSupport {
         if (request.getParameter("id") != null) {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
-                List<CaseWoEventsVTO> caseWoEventsList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseWoEventsVTO> caseWoEventsList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseWorkOrderEventDetails(caseId, 0L,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseWoEventsList == null) {
@@ -568,8 +568,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             offset = Long.valueOf(request.getParameter("offset"));
             try {
-                List<CaseWoEventsVTO> caseWoEventsList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseWoEventsVTO> caseWoEventsList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseWorkOrderEventDetails(caseId, offset,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseWoEventsList == null) {
@@ -608,8 +608,8 @@ public class CaseAction extends ActionSupport {
         if (request.getParameter("id") != null) {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
-                List<CaseStatusHistoryVTO> caseStatusHistList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseStatusHistoryVTO> caseStatusHistList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseStatusHistoryDetails(caseId, 0L,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseStatusHistList == null) {
@@ -654,8 +654,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             offset = Long.valueOf(request.getParameter("offset"));
             try {
-                List<CaseStatusHistoryVTO> caseStatusHistList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseStatusHistoryVTO> caseStatusHistList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseStatusHistoryDetails(caseId, offset,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseStatusHistList == null) {
@@ -696,8 +696,8 @@ public class CaseAction extends ActionSupport {
         if (request.getParameter("id") != null) {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
-                List<CaseActionHistoryVTO> caseActionHistList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseActionHistoryVTO> caseActionHistList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseActionHistoryDetails(caseId, 0L,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseActionHistList == null) {
@@ -745,8 +745,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             offset = Long.valueOf(request.getParameter("offset"));
             try {
-                List<CaseActionHistoryVTO> caseActionHistList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseActionHistoryVTO> caseActionHistList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseActionHistoryDetails(caseId, offset,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseActionHistList == null) {
@@ -789,8 +789,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             try {
                 
-                List<CaseCustContactHistoryVTO> caseCustContactHistList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseCustContactHistoryVTO> caseCustContactHistList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseCustContactHistoryDetails(caseId, 0L,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseCustContactHistList == null) {
@@ -838,8 +838,8 @@ public class CaseAction extends ActionSupport {
             caseId = Long.valueOf(request.getParameter("id"));
             offset = Long.valueOf(request.getParameter("offset"));
             try {
-                List<CaseCustContactHistoryVTO> caseCustContactHistList = ((CaseService) ServiceProvider
-                        .getService(CaseService.class))
+                List<CaseCustContactHistoryVTO> caseCustContactHistList = ServiceProvider
+                        .getService(CaseService.class)
                         .getCaseCustContactHistoryDetails(caseId, offset,
                                 DEFAULT_SEARCH_LENGTH);
                 if (caseCustContactHistList == null) {

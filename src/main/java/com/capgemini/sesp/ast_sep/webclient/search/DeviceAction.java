@@ -52,7 +52,7 @@ public class DeviceAction extends ActionSupport{
     if (request.getParameter("id") != null) {
       Long deviceId = Long.valueOf(request.getParameter("id"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         DeviceOverviewVTO deviceOverviewVTO = deviceService.getDeviceOverviewDetails(deviceId);
         if (null == deviceOverviewVTO) {
           WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");
@@ -80,7 +80,7 @@ public class DeviceAction extends ActionSupport{
       Long deviceId = Long.valueOf(request.getParameter("id"));
 
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         DeviceLocationVTO deviceLocationVTO = deviceService.getDeviceLocation(deviceId);
         if (null == deviceLocationVTO) {
           WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");
@@ -105,7 +105,7 @@ public class DeviceAction extends ActionSupport{
     if (request.getParameter("id") != null) {
       Long deviceId = Long.valueOf(request.getParameter("id"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DeviceHardwareConfigVTO> deviceHardwareList = deviceService.getDeviceHardwareConfigDetails(deviceId);
         if (null == deviceHardwareList) {
           WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");
@@ -134,7 +134,7 @@ public class DeviceAction extends ActionSupport{
     if (request.getParameter("id") != null) {
       Long deviceId = Long.valueOf(request.getParameter("id"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DeviceInstallationVTO> deviceInstList = deviceService.getDeviceInstallationDetails(deviceId, 0L,
             DEFAULT_SEARCH_LENGTH);
         if (null == deviceInstList) {
@@ -165,7 +165,7 @@ public class DeviceAction extends ActionSupport{
       Long deviceId = Long.valueOf(request.getParameter("id"));
       Long offset = Long.valueOf(request.getParameter("offset"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DeviceInstallationVTO> deviceInstList = deviceService.getDeviceInstallationDetails(deviceId,
             offset, DEFAULT_SEARCH_LENGTH);
         if (null == deviceInstList) {
@@ -195,7 +195,7 @@ public class DeviceAction extends ActionSupport{
     if (request.getParameter("id") != null) {
       Long deviceId = Long.valueOf(request.getParameter("id"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DeviceStatusVTO> deviceStatusList = deviceService.getDeviceStatusDetails(deviceId, 0L,
             DEFAULT_SEARCH_LENGTH);
         if (null == deviceStatusList) {
@@ -225,7 +225,7 @@ public class DeviceAction extends ActionSupport{
       Long deviceId = Long.valueOf(request.getParameter("id"));
       Long offset = Long.valueOf(request.getParameter("offset"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DeviceStatusVTO> deviceStatusList = deviceService.getDeviceStatusDetails(deviceId, offset,
             DEFAULT_SEARCH_LENGTH);
         if (null == deviceStatusList) {
@@ -255,7 +255,7 @@ public class DeviceAction extends ActionSupport{
     if (request.getParameter("id") != null) {
       Long deviceId = Long.valueOf(request.getParameter("id"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DeviceStockSiteVTO> deviceStockList = deviceService.getDeviceStockSiteDetails(deviceId, 0L,
             DEFAULT_SEARCH_LENGTH);
         if (null == deviceStockList) {
@@ -285,7 +285,7 @@ public class DeviceAction extends ActionSupport{
       Long deviceId = Long.valueOf(request.getParameter("id"));
       Long offset = Long.valueOf(request.getParameter("offset"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DeviceStockSiteVTO> deviceStockList = deviceService.getDeviceStockSiteDetails(deviceId, offset,
             DEFAULT_SEARCH_LENGTH);
         if (null == deviceStockList) {
@@ -316,7 +316,7 @@ public class DeviceAction extends ActionSupport{
     if (request.getParameter("id") != null) {
       Long deviceId = Long.valueOf(request.getParameter("id"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DevicePalletVTO> devicePalletList = deviceService.getDevicePalletDetails(deviceId, 0L,
             DEFAULT_SEARCH_LENGTH);
         if (null == devicePalletList) {
@@ -346,7 +346,7 @@ public class DeviceAction extends ActionSupport{
       Long deviceId = Long.valueOf(request.getParameter("id"));
       Long offset = Long.valueOf(request.getParameter("offset"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DevicePalletVTO> devicePalletList = deviceService.getDevicePalletDetails(deviceId, offset,
             DEFAULT_SEARCH_LENGTH);
         if (null == devicePalletList) {
@@ -376,7 +376,7 @@ public class DeviceAction extends ActionSupport{
     if (request.getParameter("id") != null) {
       Long deviceId = Long.valueOf(request.getParameter("id"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DeviceOwnerVTO> deviceOwnerList = deviceService.getDeviceOwnerDetails(deviceId, 0L,
             DEFAULT_SEARCH_LENGTH);
         if (null == deviceOwnerList) {
@@ -407,7 +407,7 @@ public class DeviceAction extends ActionSupport{
       Long deviceId = Long.valueOf(request.getParameter("id"));
       Long offset = Long.valueOf(request.getParameter("offset"));
       try {
-        DeviceService deviceService = (DeviceService) ServiceProvider.getService(DeviceService.class);
+        DeviceService deviceService = ServiceProvider.getService(DeviceService.class);
         List<DeviceOwnerVTO> deviceOwnerList = deviceService.getDeviceOwnerDetails(deviceId, offset,
             DEFAULT_SEARCH_LENGTH);
         if (null == deviceOwnerList) {
