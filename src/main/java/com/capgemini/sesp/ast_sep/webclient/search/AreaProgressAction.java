@@ -64,7 +64,7 @@ public class AreaProgressAction extends ActionSupport {
 		
 		
 		System.out.println("returning success===============");
-		return "success";
+		return SUCCESS;
 	}
 
 	public String getWorkOrderTypes() throws Exception {

@@ -42,7 +42,7 @@ public class DeviceAction extends ActionSupport{
     request = ServletActionContext.getRequest();
     response = ServletActionContext.getResponse();
     request.setAttribute("id", request.getParameter("id"));
-    return "success";
+    return SUCCESS;
   }
 
   public String getDeviceOverview() throws Exception {
