@@ -180,16 +180,16 @@ public class AreaProgressAction extends ActionSupport {
 
 
 
-	public List<WorkOrderTypeTO> getWorkOrderTypes(String str){
+	public List<WorkOrderTypeTO> getWorkOrderTypes(String workOrderTypes){
 		// create the result list
-		List<WorkOrderTypeTO> liste = new ArrayList<WorkOrderTypeTO>(); 
+		List<WorkOrderTypeTO> workOrderTypeList = new ArrayList<WorkOrderTypeTO>(); 
 
-		StringTokenizer st = new StringTokenizer(str, ",");
+		StringTokenizer st = new StringTokenizer(workOrderTypes, ",");
 		while (st.hasMoreTokens()) {
 			st.nextToken();
 		}
 
-		return liste;
+		return workOrderTypeList;
 	}
 	
 	
