@@ -64,7 +64,7 @@ public class AreaProgressAction extends ActionSupport {
 		
 		
 		System.out.println("returning success===============");
-		return "success";
+		return SUCCESS;
 	}
 
 	public String getWorkOrderTypes() throws Exception {
@@ -75,7 +75,7 @@ public class AreaProgressAction extends ActionSupport {
 
 		try {
 			ServiceProvider.getInstance();
-			AreaProgressService areaProgressService = (AreaProgressService) ServiceProvider
+			AreaProgressService areaProgressService = ServiceProvider
 			.getService(AreaProgressService.class);
 			List<WorkOrderTypeTO> workOrderTypeList = areaProgressService.getWorkOrderTypes();
 			if (workOrderTypeList == null) {
@@ -127,7 +127,7 @@ public class AreaProgressAction extends ActionSupport {
 		String workOrdersCount = null;
 
 		try {
-			AreaProgressService areaProgressService = (AreaProgressService) ServiceProvider
+			AreaProgressService areaProgressService = ServiceProvider
 			.getService(AreaProgressService.class);
 			
 			
@@ -180,16 +180,16 @@ public class AreaProgressAction extends ActionSupport {
 
 
 
-	public List<WorkOrderTypeTO> getWorkOrderTypes(String str){
+	public List<WorkOrderTypeTO> getWorkOrderTypes(String workOrderTypes){
 		// create the result list
-		List<WorkOrderTypeTO> liste = new ArrayList<WorkOrderTypeTO>(); 
+		List<WorkOrderTypeTO> workOrderTypeList = new ArrayList<WorkOrderTypeTO>(); 
 
-		StringTokenizer st = new StringTokenizer(str, ",");
+		StringTokenizer st = new StringTokenizer(workOrderTypes, ",");
 		while (st.hasMoreTokens()) {
 			st.nextToken();
 		}
 
-		return liste;
+		return workOrderTypeList;
 	}
 	
 	
@@ -245,7 +245,7 @@ public class AreaProgressAction extends ActionSupport {
 		List<AreaWOInstTO> areaWOInstList;
 		try {
 			ServiceProvider.getInstance();
-			AreaProgressService apService = (AreaProgressService) ServiceProvider
+			AreaProgressService apService = ServiceProvider
 			.getService(AreaProgressService.class);
 			areaWOInstList = apService.getAreaWOInstDetails(ap_area,
 					ap_areaType, ap_domain, ap_workOrderType, ap_dateFrom,
