@@ -85,19 +85,19 @@ public class SearchResultsAction extends ActionSupport {
 			try {
 				Map<String, List<? extends Object>> searchResultMap = new HashMap<String, List<? extends Object>>();
 				
-				List<InstVTO> instSearchList = ((InstService) ServiceProvider.getService(InstService.class))
+				List<InstVTO> instSearchList = ServiceProvider.getService(InstService.class)
 						.getInstSearchResults(searchValues, getUserDomains(), 0L, DEFAULT_SEARCH_LENGTH);
 				
-				List<InstMepVTO> instMepSearchList = ((MepService) ServiceProvider.getService(MepService.class))
+				List<InstMepVTO> instMepSearchList = ServiceProvider.getService(MepService.class)
 						.getMeasurepointSearchResults(searchValues, getUserDomains(), 0L, DEFAULT_SEARCH_LENGTH);
 				
-				List<InstMupVTO> instMupSearchList = ((MupService) ServiceProvider.getService(MupService.class))
+				List<InstMupVTO> instMupSearchList = ServiceProvider.getService(MupService.class)
 						.getInstMultipointSearchResults(searchValues, getUserDomains(), 0L, DEFAULT_SEARCH_LENGTH);
 				
-				List<CaseVTO> caseSearchList = ((CaseService) ServiceProvider.getService(CaseService.class))
+				List<CaseVTO> caseSearchList = ServiceProvider.getService(CaseService.class)
 						.getCaseSearchResults(searchValues, getUserDomains(), 0L, DEFAULT_SEARCH_LENGTH);
 				
-				List<DeviceVTO> deviceSearchList = ((DeviceService) ServiceProvider.getService(DeviceService.class))
+				List<DeviceVTO> deviceSearchList = ServiceProvider.getService(DeviceService.class)
 						.getDeviceSearchResults(searchValues, getUserDomains(), 0L, DEFAULT_SEARCH_LENGTH);
 				
 				if (instSearchList == null && instMepSearchList == null && instMupSearchList == null 
@@ -149,7 +149,7 @@ public class SearchResultsAction extends ActionSupport {
 			String domains = (String) session.get("filtereduserdomains");
 			Long offset = Long.valueOf(request.getParameter("offset"));
 			try {
-				 List<InstVTO> instSearchList =  ((InstService)ServiceProvider.getService(InstService.class)).getInstSearchResults(searchValues, domains,offset, DEFAULT_SEARCH_LENGTH);
+				 List<InstVTO> instSearchList =  ServiceProvider.getService(InstService.class).getInstSearchResults(searchValues, domains,offset, DEFAULT_SEARCH_LENGTH);
 				  
 			  if(instSearchList == null) {
 				 WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");
@@ -181,7 +181,7 @@ public class SearchResultsAction extends ActionSupport {
 			String searchValues = request.getParameter("id");
 			Long offset = Long.valueOf(request.getParameter("offset"));
 			try {
-				 List<InstMepVTO> mepSearchList =  ((MepService)ServiceProvider.getService(MepService.class)).getMeasurepointSearchResults(searchValues, getUserDomains(), offset, DEFAULT_SEARCH_LENGTH);
+				 List<InstMepVTO> mepSearchList =  ServiceProvider.getService(MepService.class).getMeasurepointSearchResults(searchValues, getUserDomains(), offset, DEFAULT_SEARCH_LENGTH);
 				 
 				 if(mepSearchList == null) {
 					 WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");
@@ -216,7 +216,7 @@ public class SearchResultsAction extends ActionSupport {
 			Long offset = Long.valueOf(request.getParameter("offset"));
 			try {
 				  
-				 List<InstMupVTO> mupSearchList =  ((MupService)ServiceProvider.getService(MupService.class)).getInstMultipointSearchResults(searchValues, getUserDomains(), offset, DEFAULT_SEARCH_LENGTH);
+				 List<InstMupVTO> mupSearchList =  ServiceProvider.getService(MupService.class).getInstMultipointSearchResults(searchValues, getUserDomains(), offset, DEFAULT_SEARCH_LENGTH);
 				 
 				 if(mupSearchList == null) {
 					 WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");
@@ -251,7 +251,7 @@ public class SearchResultsAction extends ActionSupport {
 			Long offset = Long.valueOf(request.getParameter("offset"));
 			try {
 				  
-				 List<DeviceVTO> deviceSearchList =  ((DeviceService)ServiceProvider.getService(DeviceService.class)).getDeviceSearchResults(searchValues, getUserDomains(), offset, DEFAULT_SEARCH_LENGTH);
+				 List<DeviceVTO> deviceSearchList =  ServiceProvider.getService(DeviceService.class).getDeviceSearchResults(searchValues, getUserDomains(), offset, DEFAULT_SEARCH_LENGTH);
 				 
 				 if(deviceSearchList == null) {
 					 WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");
@@ -286,7 +286,7 @@ public class SearchResultsAction extends ActionSupport {
 			Long offset = Long.valueOf(request.getParameter("offset"));
 			try {
 				  
-				 List<CaseVTO> caseSearchList =  ((CaseService)ServiceProvider.getService(CaseService.class)).getCaseSearchResults(searchValues, getUserDomains(), offset, DEFAULT_SEARCH_LENGTH);
+				 List<CaseVTO> caseSearchList =  ServiceProvider.getService(CaseService.class).getCaseSearchResults(searchValues, getUserDomains(), offset, DEFAULT_SEARCH_LENGTH);
 				 
 				 if(caseSearchList == null) {
 					 WebClientUtils.ajaxErrorResponseWriter(request, response, "No data found");

@@ -74,7 +74,7 @@ public class WorkOrderProgressAction extends ActionSupport {
         try {
             ServiceProvider.getInstance();
 
-            AreaProgressService areaProgressService = (AreaProgressService) ServiceProvider.getService(AreaProgressService.class);
+            AreaProgressService areaProgressService = ServiceProvider.getService(AreaProgressService.class);
 
             workOrderTypeList = areaProgressService.getWorkOrderTypes();
 
@@ -165,7 +165,7 @@ public class WorkOrderProgressAction extends ActionSupport {
         String notPerformedDetailDataXML = null;
         try {
 
-            WorkOrderProgressService workOrderProgressService = (WorkOrderProgressService) ServiceProvider.getService(WorkOrderProgressService.class);
+            WorkOrderProgressService workOrderProgressService = ServiceProvider.getService(WorkOrderProgressService.class);
             Map<String, Map<String, List<AreaTypeMappingTO>>> areaTypeMap = workOrderProgressService.getAreaTypeDetails();
 
             List<WorkOrderStatusTO> workOrderStatusTOList = workOrderProgressService.getWorkOrderStatus(ap_area, ap_areaType, ap_domain, ap_workOrderType,
@@ -495,7 +495,7 @@ public class WorkOrderProgressAction extends ActionSupport {
         }
 
         try {
-            WorkOrderProgressService workOrderProgressService = (WorkOrderProgressService) ServiceProvider.getService(WorkOrderProgressService.class);
+            WorkOrderProgressService workOrderProgressService = ServiceProvider.getService(WorkOrderProgressService.class);
 
             List<WorkOrderStatusTO> workOrderStatusTOList = workOrderProgressService.getWorkOrderStatusByArea(ap_area, null, ap_domain, ap_workOrderType,
                     ap_dateFrom, ap_dateTo, null);
@@ -694,7 +694,7 @@ public class WorkOrderProgressAction extends ActionSupport {
 
         try {
             ServiceProvider.getInstance();
-            AlertService alertService = (AlertService) ServiceProvider.getService(AlertService.class);
+            AlertService alertService = ServiceProvider.getService(AlertService.class);
             geographicalAreaTOList = alertService.getMapAreas(domain, areaType, area);
             if (geographicalAreaTOList == null) {
                 WebClientUtils.ajaxErrorResponseWriter(request, response, "No Map Areas");
