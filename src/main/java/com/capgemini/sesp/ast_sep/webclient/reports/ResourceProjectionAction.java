@@ -61,7 +61,7 @@ public class ResourceProjectionAction extends ActionSupport{
 
 	private static final String STACKED_DATA="STACKED_DATA";
 
-	private static final String PIA_DATA="PIA_DATA";
+	private static final String PIE_DATA="PIE_DATA";
 
 	public String execute() {
 
@@ -177,11 +177,11 @@ public class ResourceProjectionAction extends ActionSupport{
 
 		ProjectionsChartsData resourceProjectionsChartsData = new ProjectionsChartsData();
 
-		Map<String,String> chartData = prepareFushionChartData(assetMap,planningDates, modelNames,colorCodes);
+		Map<String,String> chartData = prepareFusionChartData(assetMap,planningDates, modelNames,colorCodes);
 
 		resourceProjectionsChartsData.setDeviceAssetsPerMonth(chartData.get(STACKED_DATA));
 
-		resourceProjectionsChartsData.setTotalDeviceAssets(chartData.get(PIA_DATA));
+		resourceProjectionsChartsData.setTotalDeviceAssets(chartData.get(PIE_DATA));
 
 
 		/*
@@ -198,11 +198,11 @@ public class ResourceProjectionAction extends ActionSupport{
 
 		formatProjectionsList(resourceProjectionsList, assetMap,planningDates,modelNames,colorCodes);
 
-		chartData = prepareFushionChartData(assetMap,planningDates,modelNames,colorCodes);
+		chartData = prepareFusionChartData(assetMap,planningDates,modelNames,colorCodes);
 
 		resourceProjectionsChartsData.setResouresPerMonth(chartData.get(STACKED_DATA));
 
-		resourceProjectionsChartsData.setTotalResources(chartData.get(PIA_DATA));
+		resourceProjectionsChartsData.setTotalResources(chartData.get(PIE_DATA));
 
 		try {
 			if (assetProjectionsList != null && assetProjectionsList.size() > 0 || resourceProjectionsList != null && resourceProjectionsList.size() > 0) {
@@ -220,7 +220,7 @@ public class ResourceProjectionAction extends ActionSupport{
 	/**
 	 * Prepare Fusion chart Data for pie and Stack
 	 */
-	public Map<String,String> prepareFushionChartData(Map<String, Map<String,Integer>> assetMap,List<String> planningDates,List<String> modelNames,Map<String,String> colorCodes){
+	public Map<String,String> prepareFusionChartData(Map<String, Map<String,Integer>> assetMap,List<String> planningDates,List<String> modelNames,Map<String,String> colorCodes){
 
 
 		StringBuilder dataset =  new StringBuilder();
@@ -306,7 +306,7 @@ public class ResourceProjectionAction extends ActionSupport{
 
 		chartData.put(STACKED_DATA, stackedData.toString());
 
-		chartData.put(PIA_DATA, pieData.toString());
+		chartData.put(PIE_DATA, pieData.toString());
 
 		return chartData;
 	}

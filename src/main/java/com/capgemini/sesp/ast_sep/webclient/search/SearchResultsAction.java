@@ -40,9 +40,9 @@ public class SearchResultsAction extends ActionSupport {
 	private static final long serialVersionUID = -1556066941581089791L;
 	/** SystemLogger instance for current class. */
 	private final SystemLogger logger = SystemLogger.getLogger(ErrorGroup.WEBSERVICE, this.getClass());
-	/** Contains the user request data provides by struct2 context */
+	/** Contains the user request data provides by the Struts 2 context */
 	private HttpServletRequest request = null;
-	/** Contains the HttpServletResponse struct2 context */
+	/** Contains the HttpServletResponse of the Struts 2 context */
 	private HttpServletResponse response = null;
 	/** Default search length */
 	private static final long DEFAULT_SEARCH_LENGTH = 11;
